@@ -1,0 +1,27 @@
+package run.photo.editor.scenery.StickUtils;
+
+import android.widget.SeekBar;
+
+class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final ShowOpacityClickListener parentListener;
+
+    AlphaSeekListener(ShowOpacityClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Progress is stored in stateCode and used directly as the drawable alpha, which takes
+        // 0–255.
+        parentListener.clipArt.stateCode = i;
+        parentListener.clipArt.clipArtImage.getBackground().setAlpha(parentListener.clipArt.stateCode);
+    }
+}

@@ -1,0 +1,94 @@
+package run.photo.editor.scenery.StickUtils;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Drags the resize handle. The clip art grows or shrinks about its centre because each margin
+ * moves by half of the size change.
+ */
+class ResizeTouchListener implements View.OnTouchListener {
+    final ClipArt clipArt;
+
+    ResizeTouchListener(ClipArt clipArt) {
+        this.clipArt = clipArt;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Always true, so the handle consumes every event even while frozen.
+        boolean z = true;
+        if (!this.clipArt.frozen) {
+
+            int i = (int) motionEvent.getRawX();
+            int i2 = (int) motionEvent.getRawY();
+
+            clipArt.layoutParams = (RelativeLayout.LayoutParams) clipArt.selfView.getLayoutParams();
+
+            switch (motionEvent.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    clipArt.selfView.invalidate();
+
+                    // Raw screen position at press. Every move is measured from here, not from the
+                    // previous event.
+                    clipArt.dragOffsetX = i;
+                    clipArt.dragOffsetY = i2;
+
+                    // Size and margins are captured at press so each move applies to these values
+                    // instead of adding up. previewHeight holds the width and previewWidth the
+                    // height, and the move step uses the same pairing.
+                    clipArt.previewHeight = clipArt.selfView.getWidth();
+                    clipArt.previewWidth = clipArt.selfView.getHeight();
+
+                    int[] iArr = new int[2];
+                    clipArt.selfView.getLocationOnScreen(iArr);
+
+                    clipArt.spareU = clipArt.layoutParams.leftMargin;
+                    clipArt.spareV = clipArt.layoutParams.topMargin;
+
+                    break;
+                case MotionEvent.ACTION_UP:
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_POINTER_UP:
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // Drag direction in 0–360 degrees. Subtracting the view's rotation below
+                    // projects the drag onto the view's own axes.
+                    float degrees = (float) Math.toDegrees(Math.atan2((double)
+                            (i2 - clipArt.dragOffsetY), (double) (i - clipArt.dragOffsetX)));
+                    if (degrees < 0.0f) {
+                        degrees += 360.0f;
+                    }
+                    int deltaX = i - clipArt.dragOffsetX;
+                    int deltaY = i2 - clipArt.dragOffsetY;
+                    int deltaYSquared = deltaY * deltaY;
+                    int distanceX = (int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.cos(Math.toRadians((double) (degrees - clipArt.selfView.getRotation()))));
+                    // the vertical offset is taken from the horizontal offset and the vertical drag
+                    int distanceY = (int) (Math.sqrt((double) (distanceX * distanceX + deltaYSquared)) * Math.sin(Math.toRadians((double) (degrees - clipArt.selfView.getRotation()))));
+                    // Doubling keeps the centre fixed. With width 200 and distanceX 30, the width
+                    // becomes 260 and leftMargin moves back by 30.
+                    int resizedWidth = (clipArt.previewWidth + (distanceY * 2));
+                    int resizedHeight = (clipArt.previewHeight + (distanceX * 2));
+                    // An axis changes only above 160 wide or 150 high. Below that it keeps its
+                    // last size and margin.
+                    if (resizedHeight > 160) {
+                        clipArt.layoutParams.width = resizedHeight;
+                        clipArt.layoutParams.leftMargin = clipArt.spareU - distanceX;
+                    }
+                    if (resizedWidth > 150) {
+                        clipArt.layoutParams.height = resizedWidth;
+                        clipArt.layoutParams.topMargin = clipArt.spareV - distanceY;
+                    }
+                    clipArt.selfView.setLayoutParams(clipArt.layoutParams);
+                    clipArt.selfView.performLongClick();
+                    break;
+            }
+            return z;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,68 @@
+package run.photo.editor.scenery.StickUtils;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Rotates the clip art about its centre by the angle the finger has swept since the press.
+ */
+class RotateTouchListener implements View.OnTouchListener {
+    final ClipArt clipArt;
+
+    RotateTouchListener(ClipArt clipArt) {
+        this.clipArt = clipArt;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean z = true;
+        if (!this.clipArt.frozen) {
+
+            clipArt.layoutParams = (RelativeLayout.LayoutParams) clipArt.selfView.getLayoutParams();
+            clipArt.parentLayout = (RelativeLayout) clipArt.getParent();
+
+            int[] iArr = new int[2];
+            clipArt.parentLayout.getLocationOnScreen(iArr);
+            // The touch is converted to parent coordinates, the same space as the margins used for
+            // the anchor.
+            int iX = ((int) motionEvent.getRawX()) - iArr[0];
+            int iY = ((int) motionEvent.getRawY()) - iArr[1];
+
+            switch (motionEvent.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    clipArt.selfView.invalidate();
+                    // The rotation at press is saved so moves add to it instead of replacing it.
+                    clipArt.angle = clipArt.selfView.getRotation();
+                    clipArt.anchorX = clipArt.layoutParams.leftMargin + (clipArt.getWidth() / 2);
+                    clipArt.anchorY = clipArt.layoutParams.topMargin + (clipArt.getHeight() / 2);
+                    clipArt.dragOffsetX = iX - clipArt.anchorX;
+                    // Y is flipped so atan2 measures angles with y pointing up.
+                    clipArt.dragOffsetY = clipArt.anchorY - iY;
+                    break;
+                case MotionEvent.ACTION_UP:
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // Start angle minus current angle. With y up, a clockwise drag gives a
+                    // positive value, matching View rotation. Going from 90 to 0 adds 90.
+                    int newAngle = (int) (Math.toDegrees(Math.atan2((double) clipArt.dragOffsetY, (double) clipArt.dragOffsetX)) -
+                            Math.toDegrees(Math.atan2((double) (clipArt.anchorY - iY), (double) (iX - clipArt.anchorX))));
+                    // The value is wrapped to 0–359, and the sum with the saved angle is wrapped
+                    // again by % 360.
+                    if (newAngle < 0) {
+                        newAngle += 360;
+                    }
+                    clipArt.selfView.setRotation(((float) (newAngle + clipArt.angle)) % 360.0f);
+                    break;
+            }
+            return z;
+        }
+        return z;
+    }
+}

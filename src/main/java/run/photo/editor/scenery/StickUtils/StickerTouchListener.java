@@ -1,0 +1,144 @@
+package run.photo.editor.scenery.StickUtils;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Serves both the sticker body and its scale handle, chosen by tag. Every view it is attached to
+ * must carry a tag. It always returns true to receive the full gesture.
+ */
+class StickerTouchListener implements View.OnTouchListener {
+    final StickerView stickerView;
+
+    StickerTouchListener(StickerView stickerView) {
+        this.stickerView = stickerView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        stickerView.setControlItemsVisible();
+        if (view.getTag().equals("DraggableViewGroup")) {
+            switch (motionEvent.getAction()) {
+
+                case MotionEvent.ACTION_DOWN:
+                    // lastRotation and lastScale hold the previous raw X and Y here.
+                    stickerView.lastRotation = motionEvent.getRawX();
+                    stickerView.lastScale = motionEvent.getRawY();
+                    stickerView.performClick();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // Moves by the delta since the last event, then stores the new point, so
+                    // dragging is incremental.
+                    float rawX = motionEvent.getRawX() - stickerView.lastRotation;
+                    float rawY = motionEvent.getRawY() - stickerView.lastScale;
+                    stickerView.setX(stickerView.getX() + rawX);
+                    stickerView.setY(stickerView.getY() + rawY);
+                    stickerView.lastRotation = motionEvent.getRawX();
+                    stickerView.lastScale = motionEvent.getRawY();
+                    break;
+            }
+        } else if (view.getTag().equals("iv_scale")) {
+            switch (motionEvent.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    stickerView.lastTouchX = stickerView.getX();
+                    stickerView.lastTouchY = stickerView.getY();
+
+                    // scale variable
+                    stickerView.startDistance = motionEvent.getRawX();
+                    stickerView.startAngle = motionEvent.getRawY();
+                    // oldCenterX and oldCenterY hold the layout width and height at press.
+                    stickerView.oldCenterX = stickerView.getLayoutParams().width;
+                    stickerView.oldCenterY = stickerView.getLayoutParams().height;
+
+                    // startWidth and startHeight trail one step behind startDistance and
+                    // startAngle.
+                    stickerView.startWidth = motionEvent.getRawX();
+                    stickerView.startHeight = motionEvent.getRawY();
+
+                    // whole view calculation in kind of root view
+                    stickerView.pivotX = stickerView.getX() + ((View) stickerView.getParent()).getX()
+                            + stickerView.getWidth() / 2.0F;
+                    // Raw coordinates include the status bar, so its height is added to pivot Y
+                    // when the platform resource exists.
+                    int statusBarHeight = 0;
+                    int resId = stickerView.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    if (resId > 0) {
+                        statusBarHeight = stickerView.getResources().getDimensionPixelSize(resId);
+
+                    }
+                    stickerView.pivotY = (double) (stickerView.getY() + ((View) stickerView.getParent()).getY())
+                            + statusBarHeight + stickerView.getHeight() / 2.0F;
+
+                    break;
+                case MotionEvent.ACTION_UP:
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    break;
+                case MotionEvent.ACTION_MOVE: {
+                    // scale
+
+                    stickerView.startRotation = motionEvent.getRawX();
+                    stickerView.oldRotation = motionEvent.getRawY();
+                    // angle is the direction of this step, and angle1 the direction from the pivot
+                    // to the previous point. Within 25° of that line, either way, counts as a drag
+                    // along the radius.
+                    double angle = Math.atan2(motionEvent.getRawY() - stickerView.startAngle, motionEvent.getRawX() - stickerView.startDistance);
+                    double angle1 = Math.atan2(stickerView.startAngle - stickerView.pivotY, stickerView.startDistance - stickerView.pivotX);
+                    double diff_angle = Math.abs(angle - angle1) * 180 / Math.PI;
+                    double TotalDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, stickerView.startDistance, stickerView.startAngle);
+                    double currentDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, motionEvent.getRawX(), motionEvent.getRawY());
+                    StickerView.dpToPx(100f, stickerView.getContext());
+
+                    // Moving away from the pivot grows both sides by the larger axis step. A step
+                    // of 12 px right and 5 px down adds 12 to each. Shrinking happens only while
+                    // both sides exceed 200.
+                    if (currentDistance > TotalDistance &&
+                            (diff_angle < 25f || Math.abs(diff_angle - 180) < 25f)) {
+                        double new_w = Math.round(Math.max((double) Math.abs(motionEvent.getRawX() - stickerView.startDistance),
+                                (double) Math.abs(motionEvent.getRawY() - stickerView.startAngle)));
+                        ViewGroup.LayoutParams params = stickerView.getLayoutParams();
+                        params.width += new_w;
+                        params.height += new_w;
+                        stickerView.onSelectionChanged(true);
+
+                    } else if (currentDistance < TotalDistance &&
+                            (diff_angle < 25f || Math.abs(diff_angle - 180) < 25f) &&
+                            (stickerView.getLayoutParams().width > 200 && stickerView.getLayoutParams().height > 200)) {
+                        double new_w = Math.round(Math.max((double) Math.abs(motionEvent.getRawX() - stickerView.startDistance),
+                                (double) Math.abs(motionEvent.getRawY() - stickerView.startAngle)));
+                        ViewGroup.LayoutParams params = stickerView.getLayoutParams();
+                        params.width -= new_w;
+                        params.height -= new_w;
+                    }
+
+                    // rotation
+                    double rotation_angle = Math.atan2(motionEvent.getRawY() - stickerView.pivotY,
+                            motionEvent.getRawX() - stickerView.pivotX) * 180 / Math.PI;
+                    stickerView.setRotation((float) rotation_angle - 45.0f);
+                    stickerView.onGestureEnd();
+
+
+                    // The previous point is shifted first, then the current one stored, so the
+                    // next move measures a single step.
+                    stickerView.startWidth = stickerView.startRotation;
+                    stickerView.startHeight = stickerView.oldRotation;
+                    stickerView.startDistance = motionEvent.getRawX();
+                    stickerView.startAngle = motionEvent.getRawY();
+                    stickerView.postInvalidate();
+                    stickerView.requestLayout();
+                }
+                break;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package run.photo.editor.scenery.StickUtils;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final StickerTextView textView;
+
+    TextAlphaSeekListener(StickerTextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Keeps the current red, green and blue and replaces only the alpha with the progress.
+        // Progress 128 on opaque red gives half-transparent red.
+        int currentTextColor = textView.textView.getCurrentTextColor();
+        int red = Color.red(currentTextColor);
+        int green = Color.green(currentTextColor);
+        currentTextColor = Color.blue(currentTextColor);
+        textView.textView.setTextColor(Color.argb(i, red, green, currentTextColor));
+
+    }
+}

@@ -1,0 +1,25 @@
+package run.photo.editor.scenery.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+class CreationAdCloseListener extends AdListener {
+    final CreationActivity activity;
+
+    CreationAdCloseListener(CreationActivity creationActivity) {
+        this.activity = creationActivity;
+    }
+
+    /**
+     * Closing the ad ends this screen, then requests a new interstitial, since each one is shown
+     * only once.
+     */
+    @Override
+    public void onAdClosed() {
+        this.activity.finish();
+        this.activity.loadInterstitialAd();
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+}

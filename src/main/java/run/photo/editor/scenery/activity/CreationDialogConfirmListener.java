@@ -1,0 +1,20 @@
+package run.photo.editor.scenery.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button: deletes the selected files, then closes the dialog.
+ */
+class CreationDialogConfirmListener implements DialogInterface.OnClickListener {
+    final CreationActivity activity;
+
+    CreationDialogConfirmListener(CreationActivity creationActivity) {
+        this.activity = creationActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.deleteSelectedFiles();
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package run.photo.editor.scenery.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button: deletes the photo currently shown, then closes the dialog.
+ */
+class CreationViewDialogConfirmListener implements DialogInterface.OnClickListener {
+    final CreationViewActivity activity;
+
+    CreationViewDialogConfirmListener(CreationViewActivity creationViewActivity) {
+        this.activity = creationViewActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.deleteCurrentPhoto();
+        dialogInterface.dismiss();
+    }
+}

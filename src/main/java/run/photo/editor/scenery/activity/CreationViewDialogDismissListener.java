@@ -1,0 +1,19 @@
+package run.photo.editor.scenery.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button: only closes the dialog, leaving the current photo in place.
+ */
+class CreationViewDialogDismissListener implements DialogInterface.OnClickListener {
+    final CreationViewActivity activity;
+
+    CreationViewDialogDismissListener(CreationViewActivity creationViewActivity) {
+        this.activity = creationViewActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

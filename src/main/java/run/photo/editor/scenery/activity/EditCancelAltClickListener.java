@@ -1,0 +1,25 @@
+package run.photo.editor.scenery.activity;
+
+import android.view.View;
+
+class EditCancelAltClickListener implements View.OnClickListener {
+    final EditActivity activity;
+
+    EditCancelAltClickListener(EditActivity editActivity) {
+        this.activity = editActivity;
+    }
+
+    /**
+     * Drops the image selection and, if the opacity panel is visible (0), restores the navigation
+     * menu before clearing selections.
+     */
+    @Override
+    public void onClick(View view) {
+        this.activity.imageSelected = false;
+        if (this.activity.opacityLayout.getVisibility() == 0) {
+            this.activity.opacityLayout.setVisibility(View.GONE);
+            this.activity.navigationMenu.setVisibility(View.VISIBLE);
+        }
+        this.activity.clearSelections();
+    }
+}

@@ -1,0 +1,66 @@
+package run.photo.editor.scenery.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
+
+import run.photo.editor.scenery.ShapeUtils.ShapeItem;
+import run.photo.editor.scenery.utils.ShapeStore;
+
+/**
+ * Applies the chosen effect to the selected shape's bitmap and redraws that shape.
+ */
+class EditEffectSelectListener implements com.lyrebirdstudio.lyrebirdlibrary.o.a_2 {
+    final EditActivity activity;
+
+    EditEffectSelectListener(EditActivity editActivity) {
+        this.activity = editActivity;
+    }
+
+    @Override
+    public void a(int i) {
+        int selectedIndex = this.activity.getSelectedIndex();
+        // A toast refuses the effect when editLayer has a single child or no image was tapped; -1
+        // means no shape is selected.
+        if (this.activity.editLayer.getChildCount() == 1) {
+            Toast.makeText(this.activity.getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
+        } else if (!this.activity.imageSelected) {
+            Toast.makeText(this.activity.getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
+        } else if (selectedIndex != -1) {
+            for (int i2 = 0; i2 < ShapeStore.shapes.size(); i2++) {
+                if (ShapeStore.shapes.get(i2).getViewId() == selectedIndex) {
+                    ShapeItem shapeItem = ShapeStore.shapes.get(i2);
+                    if (this.activity.baseBitmapCopy != null) {
+                        this.activity.baseBitmapCopy = this.activity.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    }
+                    // Indices above 33 skip the effect call, so the shape receives the copy
+                    // unchanged.
+                    if (i <= 33) {
+                        EffectFragment.a(i, this.activity.baseBitmapCopy);
+                    }
+                    ShapeStore.shapes.get(i2).setDisplayBitmap(this.activity.baseBitmapCopy);
+                    EditActivity editActivity = this.activity;
+                    // The masked bitmap is built from the shape's z-order and its new display
+                    // bitmap.
+                    editActivity.pendingBitmap = editActivity.createMaskedBitmap(shapeItem.getZOrder(), shapeItem.getDisplayBitmap());
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(this.activity.getResources(), this.activity.pendingBitmap);
+                    ImageView imageView = shapeItem.getImageView();
+                    imageView.setBackground(null);
+                    imageView.setBackground(bitmapDrawable);
+                    // The new drawable takes the current opacity seek bar value as its alpha.
+                    imageView.getBackground().setAlpha(this.activity.opacitySeekBar.getProgress());
+                    imageView.invalidate();
+                    // References are dropped after drawing; the drawable keeps its own bitmap.
+                    if (this.activity.pendingBitmap != null) {
+                        this.activity.pendingBitmap = null;
+                        this.activity.maskBitmap = null;
+                        this.activity.frameBitmap = null;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package run.photo.editor.scenery.activity;
+
+import android.content.DialogInterface;
+
+class FinalActivityNoListener implements DialogInterface.OnClickListener {
+    final FinalActivity activity;
+
+    FinalActivityNoListener(FinalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Only closes the dialog; no permission is requested.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package run.photo.editor.scenery.activity;
+
+import android.content.DialogInterface;
+
+class FinalActivityYesListener implements DialogInterface.OnClickListener {
+    final FinalActivity activity;
+
+    FinalActivityYesListener(FinalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Requests storage permission first, then closes the dialog.
+        activity.requestStoragePermission();
+
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package run.photo.editor.scenery.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class GridItemClickListener implements View.OnClickListener {
+    final CreationActivity.CreationAdapter gridAdapter;
+    final CreationActivity.CreationAdapter.ThumbnailHolder gridItem;
+
+    GridItemClickListener(CreationActivity.CreationAdapter creationAdapter, CreationActivity.CreationAdapter.ThumbnailHolder thumbnailHolder) {
+        this.gridAdapter = creationAdapter;
+        this.gridItem = thumbnailHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position;
+        try {
+            Intent intent;
+            // In selection mode a tap only updates the selection and never opens the viewer.
+            if (this.gridAdapter.activity.selectionMode) {
+                position = this.gridAdapter.activity.recyclerView.f(view);
+                this.gridAdapter.activity.updateSelection(position);
+                return;
+            }
+            intent = new Intent(this.gridAdapter.activity.getApplicationContext(), CreationViewActivity.class);
+            // The viewer gets the whole path list and its size, not just the tapped file.
+            intent.putExtra("filepath", this.gridAdapter.activity.filePaths);
+            intent.putExtra("size", this.gridAdapter.paths.size());
+            intent.putExtra("position", this.gridItem.f());
+            this.gridAdapter.activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
