@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import run.photo.editor.scenery.utils.ShapeStore;
 
 /**
- * Removes this shape from its parent and its entry from ShapeStore.items, matched by id. Ignored
+ * Removes this shape from its parent and its entry from ShapeStore.shapeItems, matched by id. Ignored
  * while frozen.
  */
 class DeleteClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener {
             this.shapeView.parentLayout.performClick();
             this.shapeView.parentLayout.removeView(this.shapeView.shapeLayout);
 
-            ArrayList<ShapeItem> arrayList = ShapeStore.items;
+            ArrayList<ShapeItem> arrayList = ShapeStore.shapeItems;
 
             // This runs before the removal, so a size of 1 means this is the last shape: the tool
             // panel shows and the color and layer panels hide.

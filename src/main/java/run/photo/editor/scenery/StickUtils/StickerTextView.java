@@ -105,33 +105,33 @@ public class StickerTextView extends StickerView {
             int[] gradients = new int[0];
             try {
                 if (idx == 0) {
-                    gradients = GradientColorPresets.gradientPreset0();
+                    gradients = GradientColorPresets.getRainbow();
                 } else if (idx == 1) {
-                    gradients = GradientColorPresets.gradientPreset1();
+                    gradients = GradientColorPresets.getYellowOrange();
                 } else if (idx == 2) {
-                    gradients = GradientColorPresets.gradientPreset2();
+                    gradients = GradientColorPresets.getRedBlue();
                 } else if (idx == 3) {
-                    gradients = GradientColorPresets.gradientPreset3();
+                    gradients = GradientColorPresets.getOrangePink();
                 } else if (idx == 4) {
-                    gradients = GradientColorPresets.gradientPreset4();
+                    gradients = GradientColorPresets.getTealGrey();
                 } else if (idx == 5) {
-                    gradients = GradientColorPresets.gradientPreset5();
+                    gradients = GradientColorPresets.getCyanBlue();
                 } else if (idx == 6) {
-                    gradients = GradientColorPresets.gradientPreset6();
+                    gradients = GradientColorPresets.getYellowGreen();
                 } else if (idx == 7) {
-                    gradients = GradientColorPresets.gradientPreset7();
+                    gradients = GradientColorPresets.getLtBlueGreen();
                 } else if (idx == 8) {
-                    gradients = GradientColorPresets.gradientPreset8();
+                    gradients = GradientColorPresets.getDpOrangeBlueGrey();
                 } else if (idx == 9) {
-                    gradients = GradientColorPresets.gradientPreset9();
+                    gradients = GradientColorPresets.getDpOrangePurple();
                 } else if (idx == 10) {
-                    gradients = GradientColorPresets.gradientPreset10();
+                    gradients = GradientColorPresets.getTealPink();
                 } else if (idx == 11) {
-                    gradients = GradientColorPresets.gradientPreset11();
+                    gradients = GradientColorPresets.getPurpleOrange();
                 } else if (idx == 12) {
-                    gradients = GradientColorPresets.gradientPreset12();
+                    gradients = GradientColorPresets.getTealLightBlue();
                 } else if (idx == 13) {
-                    gradients = GradientColorPresets.gradientPreset13();
+                    gradients = GradientColorPresets.getCyanLightGreen();
 
 
                 }
@@ -159,9 +159,9 @@ public class StickerTextView extends StickerView {
 
         if (textView != null) {
             if (show) {
-                // position indexes ShapeStore.shaderTextures without a range check, and the bitmap
+                // position indexes ShapeStore.patterns without a range check, and the bitmap
                 // is decoded again on each call.
-                Bitmap tileImage = BitmapFactory.decodeResource(this.getResources(), ShapeStore.shaderTextures.get(position).getImageResId());
+                Bitmap tileImage = BitmapFactory.decodeResource(this.getResources(), ShapeStore.patterns.get(position).getValue());
                 BitmapShader tileShader = new BitmapShader(tileImage,
                         Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 textView.getPaint().setShader(tileShader);

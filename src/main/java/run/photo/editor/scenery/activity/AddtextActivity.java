@@ -234,8 +234,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             final View addTextDialog = myLayout.inflate(R.layout.addtext_edittext, null);
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            alertDialog.b("Add New Text");
-            alertDialog.b(addTextDialog);
+            alertDialog.setTitle("Add New Text");
+            alertDialog.setView(addTextDialog);
 
             // This field is replaced each time the dialog opens, so it always points at the newest
             // dialog's input.
@@ -245,11 +245,11 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             addTextInput.setTextColor(Color.parseColor("#4d6571"));
 
 
-            alertDialog.c("OK", new AddtextTextDialogListener(this));
+            alertDialog.setPositiveButton("OK", new AddtextTextDialogListener(this));
 
-            alertDialog.a("CANCEL", new AddtextDismissListener(this));
+            alertDialog.setNegativeButton("CANCEL", new AddtextDismissListener(this));
 
-            AlertDialog newTextDialog = alertDialog.a();
+            AlertDialog newTextDialog = alertDialog.create();
             newTextDialog.show();
 
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
      * An empty string keeps the current text, re-set as is. A null argument throws inside the try
      * and is only printed, leaving the text unchanged.
      */
-    private void setPreviewText(String someText) {
+    void setPreviewText(String someText) {
 
         try {
             if (!someText.equals(""))

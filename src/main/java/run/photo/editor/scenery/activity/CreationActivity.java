@@ -102,7 +102,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     private void updateEmptyState() {
         // a() returns the number of paths, so the empty message appears exactly when the adapter
         // holds no paths.
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
@@ -148,7 +148,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 boolean isAlertDeleteOn = getBooleanPreference(getApplicationContext(), deleteAlertKey, false);
                 if (!isAlertDeleteOn) {
 
-                    android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView titleText = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
@@ -156,11 +156,11 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                     titleText.setText(R.string.native_confirmationtitle);
                     messageText.setText(R.string.native_deletemessage);
 
-                    builder.b(dialogView);
-                    builder.a(false);
-                    builder.c("DELETE", new CreationDialogConfirmListener(this));
-                    builder.a("CANCEL", new CreationDialogDismissListener(this));
-                    builder.c();
+                    builder.setView(dialogView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("DELETE", new CreationDialogConfirmListener(this));
+                    builder.setNegativeButton("CANCEL", new CreationDialogDismissListener(this));
+                    builder.show();
                 } else {
                     deleteSelectedFiles();
                 }
@@ -355,7 +355,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             setupGridLayout();
             recyclerView.setAdapter(adapter);
             // The item animator is set after the adapter.
-            recyclerView.setItemAnimator(new android.support.v7.widget.Y());
+            recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
             String[] permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             // Both storage permissions are requested together, and the grant and deny callbacks do
             // nothing.
@@ -429,7 +429,8 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     /**
      * Holds the image paths in display order, with selection keyed by adapter position.
      */
-    public class CreationAdapter extends RecyclerView.a_2<CreationAdapter.ThumbnailHolder> {
+    public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.ThumbnailHolder> {
+        final CreationActivity activity = CreationActivity.this;
         List<String> paths = new ArrayList<>();
         private SparseBooleanArray selectedPositions = new SparseBooleanArray();
 
@@ -437,17 +438,17 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
          * Binds the thumbnail and selection state for the given position
          */
         @Override
-        public void b(final ThumbnailHolder holder, int position) {
+        public void onBindViewHolder(final ThumbnailHolder holder, int position) {
             // The activated state shows whether this position is selected.
-            holder.q.setActivated(selectedPositions.get(position, false));
+            holder.itemView.setActivated(selectedPositions.get(position, false));
             File imgPath = new File(paths.get(position));
             String finalPath = imgPath.getAbsolutePath();
-            c.b.a.n.c(getApplicationContext()).a("file://" + finalPath)
-                    .c().b()
-                    .e(R.drawable.preview_creation).a(holder.thumbnail);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load("file://" + finalPath)
+                    .centerCrop().dontAnimate()
+                    .placeholder(R.drawable.preview_creation).into(holder.thumbnail);
             // Listeners are rebuilt on every bind so they refer to the current holder.
-            holder.q.setOnClickListener(new GridItemClickListener(this, holder));
-            holder.q.setOnLongClickListener(new GridItemLongClickListener(this));
+            holder.itemView.setOnClickListener(new GridItemClickListener(this, holder));
+            holder.itemView.setOnLongClickListener(new GridItemLongClickListener(this));
         }
 
         /**
@@ -463,7 +464,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         public void removePath(int position) {
             // Every later position shifts down by one.
             paths.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
 
         /**
@@ -477,7 +478,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             } else {
                 selectedPositions.put(position, true);
             }
-            c(position);
+            notifyItemChanged(position);
         }
 
         /**
@@ -497,7 +498,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
          * Initializes and inflates the creation item into the view holder
          */
         @Override
-        public ThumbnailHolder b(ViewGroup parent, int viewType) {
+        public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.creation_row, parent, false);
             return new ThumbnailHolder(itemView);
@@ -508,7 +509,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
          */
         public void clearSelection() {
             selectedPositions.clear();
-            d();
+            notifyDataSetChanged();
         }
 
         /**
@@ -529,11 +530,11 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
          * Gets the size of the paths list
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return paths.size();
         }
 
-        public class ThumbnailHolder extends RecyclerView.x {
+        public class ThumbnailHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
 
             /**
@@ -603,7 +604,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         protected void onPostExecute(Void avoid) {
             // Progress updates are delivered before this runs, so the empty state is decided on
             // the complete list.
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateEmptyState();
             super.onPostExecute(avoid);
         }

@@ -109,7 +109,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 Toast.makeText(CreationViewActivity.this, "No SDCARD Found!", Toast.LENGTH_LONG).show();
             } else {
-                currentFile = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.APP_PATH);
+                currentFile = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.folderName);
             }
             // Creates the folder if missing; isDirectory rejects a plain file with that name.
             if ((currentFile.exists() || currentFile.mkdirs()) && currentFile.isDirectory()) {
@@ -135,7 +135,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
         }
 
-        viewPager.a(new CreationViewPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new CreationViewPageChangeListener(this));
     }
 
     private void bindViews() {
@@ -213,7 +213,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText);
                 Uri uri = Uri.parse("file://" + lockedPhotoFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // A failure to start the chooser is only logged and the viewer stays open.
@@ -259,7 +259,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 if (isNeverWantToShow) {
                     deleteCurrentPhoto();
                 } else {
-                    android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(CreationViewActivity.this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(CreationViewActivity.this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(CreationViewActivity.this);
                     View deletePhotoView = inflater.inflate(R.layout.native_dialoglayout, null);
                     final CheckBox doNotShowAgain = (CheckBox) deletePhotoView.findViewById(R.id.chk_deletecreation);
@@ -279,11 +279,11 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                     friendlyDisclaimer.setLayoutParams(layoutParams);
                     nativeMessage.setLayoutParams(layoutParams);
                     doNotShowAgain.setLayoutParams(layoutParams);
-                    builder.b(deletePhotoView);
-                    builder.a(false);
-                    builder.c("DELETE", new CreationViewDialogConfirmListener(this));
-                    builder.a("CANCEL", new CreationViewDialogDismissListener(this));
-                    builder.c();
+                    builder.setView(deletePhotoView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("DELETE", new CreationViewDialogConfirmListener(this));
+                    builder.setNegativeButton("CANCEL", new CreationViewDialogDismissListener(this));
+                    builder.show();
                 }
                 break;
             case R.id.img_backfullgallery:
@@ -378,7 +378,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 // With no paths the page inflates but shows no image.
                 if (imagePaths != null) {
                     // pageIndex indexes the whole path array handed to every page.
-                    c.b.a.n.a(getActivity()).a(imagePaths[pageIndex]).b().a(new CreationViewImageLoadListener(this)).a(imgRow);
+                    com.bumptech.glide.Glide.with(getActivity()).load(imagePaths[pageIndex]).dontAnimate().listener(new CreationViewImageLoadListener(this)).into(imgRow);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

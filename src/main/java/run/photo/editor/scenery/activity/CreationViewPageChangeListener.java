@@ -2,7 +2,7 @@ package run.photo.editor.scenery.activity;
 
 import android.support.v4.view.ViewPager;
 
-class CreationViewPageChangeListener implements ViewPager.e {
+class CreationViewPageChangeListener implements ViewPager.OnPageChangeListener {
     final CreationViewActivity activity;
 
     CreationViewPageChangeListener(CreationViewActivity creationViewActivity) {
@@ -10,11 +10,11 @@ class CreationViewPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     /**
@@ -22,7 +22,7 @@ class CreationViewPageChangeListener implements ViewPager.e {
      * are printed and ignored.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         try {
             if (CreationViewActivity.files.length > 0) {
                 this.activity.updateCounter();

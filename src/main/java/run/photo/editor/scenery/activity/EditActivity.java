@@ -56,10 +56,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     Uri imageUri;
     RelativeLayout editLayer,stickerLayer;
-    Bitmap baseBitmap, baseBitmapCopy, maskBitmap, frameBitmap, spareBitmap;
+    Bitmap baseBitmap, baseBitmapCopy, maskBitmap, frameBitmap, pendingBitmap;
 
     int selectedIndex = 0, clipArtCount = 0, shapeCount = 0, textCount = 0, pickCount = 0, shapeIndex = 0, frameIndex = 0, spareIndex = 0;
-    int spareCount;
+    int unusedIndex;
 
     boolean hasShape = false, hasClipArt = false, hasText = false,imageSelected = false;
 
@@ -179,7 +179,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameList.setLayoutManager(frameLayoutManager);
 
         LinearLayoutManager filterLayout = new LinearLayoutManager(this);
-        filterLayout.l(0);
+        filterLayout.setOrientation(0);
         effectList.setLayoutManager(filterLayout);
 
 
@@ -278,7 +278,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * picture's pixels stay only where the mask is opaque. If the input is null or memory runs
      * out, the previous maskBitmap is returned, which is null on a first call.
      */
-    private Bitmap createMaskedBitmap(int maskIndex, Bitmap userBitmap) {
+    Bitmap createMaskedBitmap(int maskIndex, Bitmap userBitmap) {
         if (userBitmap != null) {
             try {
                 int width = userBitmap.getWidth();
@@ -339,9 +339,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stMain = new StickerTextView(this, opacitySeekBar, optionLayout, navigationMenu, shapeMenu, frameMenu, effectMenu);
             stMain.settext(s);
             stMain.settextcolor(chosenColor);
-            // Fonts are loaded from the assets "style/" folder. pos indexes ShapeStore.fontNames
+            // Fonts are loaded from the assets "style/" folder. pos indexes ShapeStore.styleFonts
             // and is 0 when the extra is missing.
-            stMain.settypeface(Typeface.createFromAsset(getAssets(), "style/" + ShapeStore.fontNames[pos]));
+            stMain.settypeface(Typeface.createFromAsset(getAssets(), "style/" + ShapeStore.styleFonts[pos]));
             stMain.setshader(chosenPattern, enableShader);
             stMain.setColorCombinationShaderAddText(chosenShade, enableShaderAddText);
             // Size is in pixels. -1 is RelativeLayout.TRUE, which centres the text box in the
@@ -562,7 +562,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.btn_confirmNAVMENU:
                 try {
 
-                final android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this, run.photo.editor.scenery.R.style.AlertNativeStyle);
+                final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, run.photo.editor.scenery.R.style.AlertNativeStyle);
                 final View view1 = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
                 CheckBox checkBox = (CheckBox) view1.findViewById(R.id.chk_deletecreation);
                 TextView textView = (TextView) view1.findViewById(R.id.txt_titleAlert);
@@ -579,11 +579,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 textView.setLayoutParams(params);
                 textView2.setLayoutParams(params);
                 checkBox.setLayoutParams(params);
-                builder.b(view1);
-                builder.a(false);
-                builder.c("YES", new EditFinishDialogListener(this));
-                builder.a("CANCEL", new EditDialogDismissListener(this));
-                builder.c();
+                builder.setView(view1);
+                builder.setCancelable(false);
+                builder.setPositiveButton("YES", new EditFinishDialogListener(this));
+                builder.setNegativeButton("CANCEL", new EditDialogDismissListener(this));
+                builder.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -643,17 +643,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 startActivityForResult(new Intent(getApplicationContext(), AddtextActivity.class), 2);
                 break;
             case R.id.btn_back_shape:
-                shapeList.m(0);
+                shapeList.scrollToPosition(0);
                 shapeMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameList.m(0);
+                frameList.scrollToPosition(0);
                 frameMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameList.m(0);
+                frameList.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -668,6 +668,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
     public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHolder> {
+        final EditActivity activity = EditActivity.this;
         private Context context;
         private Integer[] shapeImages;
 
@@ -680,7 +681,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public void onBindViewHolder(ShapeViewHolder holder, final int position) {
             // Thumbnails come from shapeThumbs, while the count comes from the passed array.
             // shapeThumbs must therefore hold at least as many entries as shapeResIds.
-            c.b.a.n.c(this.context).a(AppConstants.shapeThumbs[position]).b().a(holder.imageView);
+            com.bumptech.glide.Glide.with(this.context).load(AppConstants.shapeThumbs[position]).dontAnimate().into(holder.imageView);
             holder.itemView.setOnClickListener(new ShapeTapListener(this, holder));
         }
 
@@ -709,6 +710,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     ShapeAdapter shapeAdapter;
 
     public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
+        final EditActivity activity = EditActivity.this;
         Context c;
         Integer[] frameIcons;
 

@@ -16,8 +16,8 @@ class EditCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.imageSelected = false;
-        if (this.activity.opacityLayout.getVisibility() == 0) {
-            this.activity.opacityLayout.setVisibility(View.GONE);
+        if (this.activity.optionLayout.getVisibility() == 0) {
+            this.activity.optionLayout.setVisibility(View.GONE);
             this.activity.navigationMenu.setVisibility(View.VISIBLE);
         }
         this.activity.clearSelections();

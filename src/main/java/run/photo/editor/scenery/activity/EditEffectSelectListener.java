@@ -30,9 +30,9 @@ class EditEffectSelectListener implements com.lyrebirdstudio.lyrebirdlibrary.o.a
         } else if (!this.activity.imageSelected) {
             Toast.makeText(this.activity.getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
         } else if (selectedIndex != -1) {
-            for (int i2 = 0; i2 < ShapeStore.shapes.size(); i2++) {
-                if (ShapeStore.shapes.get(i2).getViewId() == selectedIndex) {
-                    ShapeItem shapeItem = ShapeStore.shapes.get(i2);
+            for (int i2 = 0; i2 < ShapeStore.shapeItems.size(); i2++) {
+                if (ShapeStore.shapeItems.get(i2).getId() == selectedIndex) {
+                    ShapeItem shapeItem = ShapeStore.shapeItems.get(i2);
                     if (this.activity.baseBitmapCopy != null) {
                         this.activity.baseBitmapCopy = this.activity.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     }
@@ -41,7 +41,7 @@ class EditEffectSelectListener implements com.lyrebirdstudio.lyrebirdlibrary.o.a
                     if (i <= 33) {
                         EffectFragment.a(i, this.activity.baseBitmapCopy);
                     }
-                    ShapeStore.shapes.get(i2).setDisplayBitmap(this.activity.baseBitmapCopy);
+                    ShapeStore.shapeItems.get(i2).setDisplayBitmap(this.activity.baseBitmapCopy);
                     EditActivity editActivity = this.activity;
                     // The masked bitmap is built from the shape's z-order and its new display
                     // bitmap.

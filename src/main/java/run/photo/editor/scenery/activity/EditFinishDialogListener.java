@@ -19,7 +19,7 @@ class EditFinishDialogListener implements DialogInterface.OnClickListener {
         this.activity.clearShapeSelection();
         this.activity.hideStickerControls();
         this.activity.clearClipArtSelection();
-        ShapeStore.finalImage = ShapeStore.mergeLayers(this.activity.editLayer, this.activity.stickerLayer);
+        ShapeStore.finalBitmap = ShapeStore.mergeLayers(this.activity.editLayer, this.activity.stickerLayer);
         // When an ad is ready, EditAdCloseListener starts FinalActivity after the ad closes.
         if (this.activity.interstitialAd.isLoaded()) {
             this.activity.interstitialAd.show();

@@ -17,18 +17,18 @@ class EditShapeSelectListener implements View.OnClickListener {
         // Marks an image as picked before the old selection is cleared.
         this.activity.imageSelected = true;
         this.activity.clearSelections();
-        if (this.activity.opacityLayout.getVisibility() == 0) {
-            this.activity.opacityLayout.setVisibility(View.GONE);
+        if (this.activity.optionLayout.getVisibility() == 0) {
+            this.activity.optionLayout.setVisibility(View.GONE);
             this.activity.navigationMenu.setVisibility(View.VISIBLE);
         }
         // The stored selected index is the view id, not the list position;
-        // EditEffectSelectListener matches it against getViewId. There is no break, so every match
+        // EditEffectSelectListener matches it against getId. There is no break, so every match
         // is applied.
-        for (int i = 0; i < ShapeStore.shapes.size(); i++) {
-            if (ShapeStore.shapes.get(i).getViewId() == view.getId()) {
+        for (int i = 0; i < ShapeStore.shapeItems.size(); i++) {
+            if (ShapeStore.shapeItems.get(i).getId() == view.getId()) {
                 int id = view.getId();
                 this.activity.setSelectedIndex(id);
-                ShapeItem shapeItem = ShapeStore.shapes.get(i);
+                ShapeItem shapeItem = ShapeStore.shapeItems.get(i);
                 this.activity.baseBitmap = shapeItem.getOriginalBitmap();
                 this.activity.pickCount = shapeItem.getZOrder();
             }

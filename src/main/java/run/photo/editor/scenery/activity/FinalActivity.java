@@ -153,11 +153,11 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             alertTitle.setLayoutParams(params);
             alertMsg.setLayoutParams(params);
 
-            dialogaltbox_builder.b(dialogview);
-            dialogaltbox_builder.a(false);
-            dialogaltbox_builder.c("SAVE", new FinalActivityYesListener(this));
-            dialogaltbox_builder.a("CANCEL", new FinalActivityNoListener(this));
-            dialogaltbox_builder.c();
+            dialogaltbox_builder.setView(dialogview);
+            dialogaltbox_builder.setCancelable(false);
+            dialogaltbox_builder.setPositiveButton("SAVE", new FinalActivityYesListener(this));
+            dialogaltbox_builder.setNegativeButton("CANCEL", new FinalActivityNoListener(this));
+            dialogaltbox_builder.show();
 
         } else if (i == R.id.btn_setWall) {
             AlertDialog.Builder dialogaltbox_builder = new AlertDialog.Builder(FinalActivity.this,
@@ -182,11 +182,11 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             // In this branch the hidden checkbox gets the same shared params too.
             checkBox.setLayoutParams(params);
 
-            dialogaltbox_builder.b(dialogview);
-            dialogaltbox_builder.a(false);
-            dialogaltbox_builder.c("SET", new FinalDialogListener(this));
-            dialogaltbox_builder.a("CANCEL", new DismissDialogListener(this));
-            dialogaltbox_builder.c();
+            dialogaltbox_builder.setView(dialogview);
+            dialogaltbox_builder.setCancelable(false);
+            dialogaltbox_builder.setPositiveButton("SET", new FinalDialogListener(this));
+            dialogaltbox_builder.setNegativeButton("CANCEL", new DismissDialogListener(this));
+            dialogaltbox_builder.show();
 
         } else if (i == R.id.btn_share) {
             // A null Uri means the file could not be written, which leads to the toast below.

@@ -19,7 +19,7 @@ class GridItemClickListener implements View.OnClickListener {
             Intent intent;
             // In selection mode a tap only updates the selection and never opens the viewer.
             if (this.gridAdapter.activity.selectionMode) {
-                position = this.gridAdapter.activity.recyclerView.f(view);
+                position = this.gridAdapter.activity.recyclerView.getChildAdapterPosition(view);
                 this.gridAdapter.activity.updateSelection(position);
                 return;
             }
@@ -27,7 +27,7 @@ class GridItemClickListener implements View.OnClickListener {
             // The viewer gets the whole path list and its size, not just the tapped file.
             intent.putExtra("filepath", this.gridAdapter.activity.filePaths);
             intent.putExtra("size", this.gridAdapter.paths.size());
-            intent.putExtra("position", this.gridItem.f());
+            intent.putExtra("position", this.gridItem.getAdapterPosition());
             this.gridAdapter.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ class GridItemLongClickListener implements View.OnLongClickListener {
         creationActivity.selectionMode = true;
         creationActivity.defaultToolbar.setVisibility(8);
         this.gridAdapter.activity.selectionToolbar.setVisibility(0);
-        int position = this.gridAdapter.activity.recyclerView.f(view);
+        int position = this.gridAdapter.activity.recyclerView.getChildAdapterPosition(view);
         this.gridAdapter.activity.updateSelection(position);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -360,10 +360,10 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public static void showUpdateDialog(Activity activity) {
         updateDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
-                .b("New update available!")
-                .a("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
-                .c("Update", new UpdateClickListener(activity))
-                .a("Remind Me Later", new RemindLaterListener()).a();
+                .setTitle("New update available!")
+                .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
+                .setPositiveButton("Update", new UpdateClickListener(activity))
+                .setNegativeButton("Remind Me Later", new RemindLaterListener()).create();
         // Cancelling with back runs neither listener, so the stored remind flag stays as it was.
         updateDialog.setCancelable(true);
         updateDialog.show();

@@ -48,13 +48,13 @@ class ShapeTapListener implements View.OnClickListener {
             if(selectImage != -1){
                 // Every stored shape whose id equals the selected index is updated, not just the
                 // first match.
-                for (int i = 0; i < ShapeStore.shapes.size(); i++){
-                    if (ShapeStore.shapes.get(i).getId() == selectImage){
+                for (int i = 0; i < ShapeStore.shapeItems.size(); i++){
+                    if (ShapeStore.shapeItems.get(i).getId() == selectImage){
                         ShapeItem shapeData;
-                        shapeData = ShapeStore.shapes.get(i);
+                        shapeData = ShapeStore.shapeItems.get(i);
                         // The z order is set before masking because the mask is built from the
                         // value just stored.
-                        ShapeStore.shapes.get(i).setZOrder(shape.f());
+                        ShapeStore.shapeItems.get(i).setZOrder(shape.getAdapterPosition());
                         Bitmap bitmap = editor.activity.createMaskedBitmap(shapeData.getZOrder(), shapeData.getDisplayBitmap());
                         ImageView imageView = shapeData.getImageView();
                         // The background is cleared before the new drawable is set.

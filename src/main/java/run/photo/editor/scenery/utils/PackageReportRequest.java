@@ -1,17 +1,17 @@
 package run.photo.editor.scenery.utils;
 
-import c.a.a.t;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.A;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class PackageReportRequest extends A {
+class PackageReportRequest extends StringRequest {
     final Tracker mTracker;
     final String packageName;
 
-    PackageReportRequest(Tracker tracker, int method, String url, t.b_2 listener, t.a_2 errorListener, String packageName) {
+    PackageReportRequest(Tracker tracker, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String packageName) {
         super(method, url, listener, errorListener);
         mTracker = tracker;
         this.packageName = packageName;
@@ -19,7 +19,7 @@ class PackageReportRequest extends A {
 
     // Form parameters sent with the request
     @Override
-    protected Map<String, String> i() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // A null packageName is stored as a null value.
         params.put("from_package_name", packageName);
@@ -30,7 +30,7 @@ class PackageReportRequest extends A {
 
     // Body content type
     @Override
-    public String c() {
+    public String getBodyContentType() {
         // Declares the body as UTF-8 form data.
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }

@@ -1,9 +1,9 @@
 package run.photo.editor.scenery.utils;
 
-import c.a.a.t;
-import c.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class TrackerErrorListener implements t.a_2 {
+class TrackerErrorListener implements Response.ErrorListener {
     final Tracker mTracker;
 
     TrackerErrorListener(Tracker tracker) {
@@ -14,6 +14,6 @@ class TrackerErrorListener implements t.a_2 {
      * Errors are ignored, so mTracker.response keeps its previous value.
      */
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,8 +1,8 @@
 package run.photo.editor.scenery.utils;
 
-import c.a.a.t;
+import com.android.volley.Response;
 
-class TrackerStringListener implements t.b_2<String> {
+class TrackerStringListener implements Response.Listener<String> {
     final Tracker mTracker;
 
     TrackerStringListener(Tracker tracker) {
@@ -10,7 +10,7 @@ class TrackerStringListener implements t.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Overwrites any earlier response with the latest one; a null response is stored as is.
         mTracker.response = response;
     }
