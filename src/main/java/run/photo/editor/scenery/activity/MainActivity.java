@@ -48,7 +48,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     Activity activity;
     private Uri cameraImageUri;
     private static AlertDialog updateDialog;
-    private static final int reminderIntervalDays = 7;
+    static final int reminderIntervalDays = 7;
     private LoadMakSekure adsLoader;
     boolean adsEnabled;
     Boolean adsLoaded;

@@ -13,10 +13,6 @@ import java.util.concurrent.TimeUnit;
 import run.photo.editor.scenery.utils.AppPreferences;
 
 class SettingsResponseListener implements Response.Listener<String> {
-    /**
-     * Same value as MainActivity.reminderIntervalDays, which is private there.
-     */
-    private static final int reminderIntervalDays = 7;
     final MainActivity activity;
 
     SettingsResponseListener(MainActivity activity) {
@@ -25,7 +21,7 @@ class SettingsResponseListener implements Response.Listener<String> {
 
     /**
      * The reply is {"version_code": N}. A newer N shows the update dialog, unless "Remind Me
-     * Later" was pressed fewer than reminderIntervalDays days ago.
+     * Later" was pressed fewer than MainActivity.reminderIntervalDays days ago.
      */
     @Override
     public void onResponse(String response) {
@@ -39,7 +35,7 @@ class SettingsResponseListener implements Response.Listener<String> {
                 // Read from the preferences, not MainActivity.firstLaunchTime, which is 0 again
                 // after a restart.
                 long elapsed = System.currentTimeMillis() - preferences.getLong("date_first_launch", 0);
-                if (elapsed < TimeUnit.DAYS.toMillis(reminderIntervalDays))
+                if (elapsed < TimeUnit.DAYS.toMillis(MainActivity.reminderIntervalDays))
                     return;
             }
             MainActivity.showUpdateDialog(this.activity);
