@@ -21,8 +21,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-        if (recyclerView != null) {
-            recyclerView.arrange();
-        }
     }
 }

@@ -44,13 +44,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        if (layoutManager != null) {
-            layoutManager.recyclerView = null;
-        }
         layoutManager = layout;
-        if (layout != null) {
-            layout.recyclerView = this;
-        }
         arrange();
     }
 
@@ -229,7 +223,6 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class LayoutManager {
-        RecyclerView recyclerView;
     }
 
     public abstract static class ItemAnimator {
