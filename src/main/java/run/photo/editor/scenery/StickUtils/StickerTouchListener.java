@@ -63,18 +63,10 @@ class StickerTouchListener implements View.OnTouchListener {
                     stickerView.startHeight = motionEvent.getRawY();
 
                     // whole view calculation in kind of root view
-                    stickerView.pivotX = stickerView.getX() + ((View) stickerView.getParent()).getX()
-                            + stickerView.getWidth() / 2.0F;
-                    // Raw coordinates include the status bar, so its height is added to pivot Y
-                    // when the platform resource exists.
-                    int statusBarHeight = 0;
-                    int resId = stickerView.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                    if (resId > 0) {
-                        statusBarHeight = stickerView.getResources().getDimensionPixelSize(resId);
-
-                    }
-                    stickerView.pivotY = (double) (stickerView.getY() + ((View) stickerView.getParent()).getY())
-                            + statusBarHeight + stickerView.getHeight() / 2.0F;
+                    int[] parentLocation = new int[2];
+                    ((View) stickerView.getParent()).getLocationOnScreen(parentLocation);
+                    stickerView.pivotX = parentLocation[0] + stickerView.getX() + stickerView.getWidth() / 2.0F;
+                    stickerView.pivotY = parentLocation[1] + stickerView.getY() + stickerView.getHeight() / 2.0F;
 
                     break;
                 case MotionEvent.ACTION_UP:

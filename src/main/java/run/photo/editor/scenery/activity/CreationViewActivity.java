@@ -15,6 +15,7 @@ import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -214,7 +215,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText);
-                Uri uri = Uri.parse("file://" + lockedPhotoFile);
+                Uri uri = FileProvider.getUriForFile(this, "run.photo.editor.scenery.provider", lockedPhotoFile);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // A failure to start the chooser is only logged and the viewer stays open.
                 try {

@@ -144,7 +144,8 @@ public class EditorJobsTest {
         assertEquals("hello", ((StickerTextView) last()).getText());
     }
 
-    // E8: each kind moves and changes opacity through its own handles; the text sticker also grows.
+    // E8: each kind moves and changes opacity through its own handles; the text sticker also turns
+    // about its centre with the finger and grows.
     @Test
     public void e8HandlesMoveFadeAndResize() {
         Editor.sticker(edit, R.id.btn_category1, 0);
@@ -168,8 +169,18 @@ public class EditorJobsTest {
         text.findViewWithTag("iv_opacity").performClick();
         bar.setProgress(50);
         assertEquals(50, Color.alpha(((TextView) ((StickerTextView) text).getMainView()).getCurrentTextColor()));
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        float cx = at[0] + text.getWidth() / 2f, cy = at[1] + text.getHeight() / 2f;
+        float[] arc = new float[12];
+        for (int i = 0; i < arc.length; i += 2) {
+            double angle = Math.toRadians(45 + 2.5 * i);
+            arc[i] = cx + (float) (60 * Math.cos(angle));
+            arc[i + 1] = cy + (float) (60 * Math.sin(angle));
+        }
+        Editor.touch(text.findViewWithTag("iv_scale"), arc);
+        assertEquals(25f, text.getRotation(), 1f);
         int width = text.getLayoutParams().width;
-        float cx = text.getX() + text.getWidth() / 2f, cy = text.getY() + text.getHeight() / 2f;
         Editor.touch(text.findViewWithTag("iv_scale"), cx + 100, cy + 100, cx + 140, cy + 140);
         assertEquals(width + 40, text.getLayoutParams().width);
     }

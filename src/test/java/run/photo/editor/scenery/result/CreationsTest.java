@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -39,6 +41,7 @@ import run.photo.editor.scenery.activity.CreationViewActivity;
 import run.photo.editor.scenery.activity.MainActivity;
 import run.photo.editor.scenery.utils.AppConstants;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -157,10 +160,15 @@ public class CreationsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Uri shared(android.app.Activity activity) {
+    /** The bytes the chooser shares, read through the app's FileProvider, whose Uri it must be. */
+    private static byte[] shared(android.app.Activity activity) throws Exception {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://run.photo.editor.scenery.provider", uri.getScheme() + "://" + uri.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
     }
 
     // C1: the saved pictures fill the grid, 3 to a row in portrait.
@@ -230,7 +238,7 @@ public class CreationsTest {
     }
 
     // C2, V1, V2: a tap opens the viewer at that picture, "n/total"; paging moves the counter and
-    // share sends the current file.
+    // share sends the current file through the app's FileProvider.
     @Test
     public void viewerOpensAtTappedPicturePagesAndShares() throws Exception {
         CreationViewActivity activity = viewer(4, 1);
@@ -238,11 +246,11 @@ public class CreationsTest {
         assertTrue(TestSupport.waitFor(() -> colour(page(activity)) == expected));
         assertEquals("2/4", text(activity, R.id.lbl_count));
         activity.findViewById(R.id.btn_sharefullgallery).performClick();
-        assertEquals(files[1].getPath(), shared(activity).getPath());
+        assertArrayEquals(Files.readAllBytes(files[1].toPath()), shared(activity));
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3);
         assertEquals("4/4", text(activity, R.id.lbl_count));
         activity.findViewById(R.id.btn_sharefullgallery).performClick();
-        assertEquals(files[3].getPath(), shared(activity).getPath());
+        assertArrayEquals(Files.readAllBytes(files[3].toPath()), shared(activity));
     }
 
     // V3: DELETE removes the current picture; with the setting no dialog; the last one closes
