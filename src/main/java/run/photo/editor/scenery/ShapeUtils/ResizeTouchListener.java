@@ -51,7 +51,7 @@ class ResizeTouchListener implements View.OnTouchListener {
                     int deltaY = y - this.shapeView.dragOffsetY;
                     int deltaYSquared = deltaY * deltaY;
                     int widthChange = ((int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.cos(Math.toRadians(toDegrees - this.shapeView.shapeLayout.getRotation()))));
-                    int heightChange = ((int) (Math.sqrt((double) (widthChange * widthChange + deltaYSquared)) * Math.sin(Math.toRadians(toDegrees - this.shapeView.shapeLayout.getRotation()))));
+                    int heightChange = ((int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.sin(Math.toRadians(toDegrees - this.shapeView.shapeLayout.getRotation()))));
                     // Size changes by twice the delta while the margin moves by one delta, so the
                     // center stays fixed. With width 400, leftMargin 100 and delta 50, the result
                     // is width 500 and leftMargin 50, and the center stays at 300.

@@ -67,8 +67,8 @@ class ResizeTouchListener implements View.OnTouchListener {
                     int deltaY = i2 - clipArt.dragOffsetY;
                     int deltaYSquared = deltaY * deltaY;
                     int distanceX = (int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.cos(Math.toRadians((double) (degrees - clipArt.selfView.getRotation()))));
-                    // the vertical offset is taken from the horizontal offset and the vertical drag
-                    int distanceY = (int) (Math.sqrt((double) (distanceX * distanceX + deltaYSquared)) * Math.sin(Math.toRadians((double) (degrees - clipArt.selfView.getRotation()))));
+                    // the vertical offset is the same drag projected onto the view's vertical axis
+                    int distanceY = (int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.sin(Math.toRadians((double) (degrees - clipArt.selfView.getRotation()))));
                     // Doubling keeps the centre fixed. With width 200 and distanceX 30, the width
                     // becomes 260 and leftMargin moves back by 30.
                     int resizedWidth = (clipArt.previewWidth + (distanceY * 2));

@@ -82,10 +82,11 @@ class StickerTouchListener implements View.OnTouchListener {
                     stickerView.oldRotation = motionEvent.getRawY();
                     // angle is the direction of this step, and angle1 the direction from the pivot
                     // to the previous point. Within 25° of that line, either way, counts as a drag
-                    // along the radius.
+                    // along the radius; the difference is taken modulo 180° because a line has two
+                    // directions, so angles on both sides of ±180° compare right.
                     double angle = Math.atan2(motionEvent.getRawY() - stickerView.startAngle, motionEvent.getRawX() - stickerView.startDistance);
                     double angle1 = Math.atan2(stickerView.startAngle - stickerView.pivotY, stickerView.startDistance - stickerView.pivotX);
-                    double diff_angle = Math.abs(angle - angle1) * 180 / Math.PI;
+                    double diff_angle = Math.abs(angle - angle1) * 180 / Math.PI % 180;
                     double TotalDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, stickerView.startDistance, stickerView.startAngle);
                     double currentDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, motionEvent.getRawX(), motionEvent.getRawY());
                     StickerView.dpToPx(100f, stickerView.getContext());

@@ -226,6 +226,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         try {
             List<Integer> positions = adapter.getSelectedPositions();
             int size = positions.size();
+            boolean deletedAll = true;
             // Selected positions come back in ascending order, so walking from the end removes the
             // highest position first. This keeps each lower position valid after the adapter
             // shifts later items down by one.
@@ -235,17 +236,26 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 // the folder in the same order.
                 File file = files[position].getAbsoluteFile();
                 if (file.exists()) {
-                    deleteMediaEntry(getApplicationContext().getContentResolver(), file);
-                    adapter.removePath(position);
+                    // A failed delete keeps the picture in the grid.
+                    if (deleteMediaEntry(getApplicationContext().getContentResolver(), file)) {
+                        adapter.removePath(position);
+                    } else {
+                        deletedAll = false;
+                    }
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.error_img_not_found, Toast.LENGTH_SHORT).show();
-                    break;
+                    // The picture is gone, so its tile goes too and the grid keeps matching the
+                    // folder; the other selections are still deleted.
+                    adapter.removePath(position);
+                    deletedAll = false;
                 }
             }
             // With one selected image this reads "Delete photo successfully"; with three it reads
-            // "Delete photos successfully".
+            // "Delete photos successfully". It is shown only when every selected image was deleted.
             String message = "Delete photo" + (size > 1 ? "s" : "") + " successfully";
-            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            if (deletedAll) {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            }
             // The file list is rebuilt so later positions match the images that remain.
             listFolderFiles();
             updateEmptyState();
@@ -264,13 +274,13 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
     @Override
     public void onBackPressed() {
-        // Leaving selection mode does not consume the back press; the screen still shows the ad or
-        // finishes.
+        // In selection mode, back only leaves it; otherwise the screen shows the ad or finishes.
         if (selectionToolbar.getVisibility() == View.VISIBLE) {
             adapter.clearSelection();
             selectionToolbar.setVisibility(View.GONE);
             defaultToolbar.setVisibility(View.VISIBLE);
             selectionMode = false;
+            return;
         }
 
         // If no interstitial has loaded, the activity finishes directly.
@@ -344,8 +354,9 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 Toast.makeText(getApplicationContext(), "No SDCARD Found!", Toast.LENGTH_LONG).show();
             }
             boolean success = true;
-            // mkdirs returns false on failure, and the folder is then not listed.
-            if (!folder.exists()) {
+            // mkdirs returns false on failure, and the folder is then not listed. Without storage
+            // the folder is null, and the grid below is still set up.
+            if (folder != null && !folder.exists()) {
                 success = folder.mkdirs();
             }
             if (success) {
@@ -398,9 +409,10 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
     /**
      * Removes the media store row for the file. The row may hold either the resolved or the
-     * unresolved path, for example /sdcard versus /storage/emulated/0.
+     * unresolved path, for example /sdcard versus /storage/emulated/0. Returns false when the
+     * delete failed.
      */
-    public void deleteMediaEntry(ContentResolver resolver, File file)  {
+    public boolean deleteMediaEntry(ContentResolver resolver, File file)  {
         try {
             String canonicalPath;
             try {
@@ -420,9 +432,10 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                             MediaStore.Files.FileColumns.DATA + "=?", new String[] {absolutePath});
                 }
             }
-
+            return true;
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), getString(R.string.error_went_wrong), Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

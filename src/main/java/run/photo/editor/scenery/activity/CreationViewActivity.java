@@ -50,7 +50,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
      */
     static File[] files;
     static String[] filePaths;
-    static ViewPager viewPager;
+    ViewPager viewPager;
     CreationPagerAdapter pagerAdapter;
     TextView countLabel;
     File currentFile;
@@ -312,7 +312,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // viewPager is static and may be null here, in which case no page is saved.
+        // viewPager may be null here, in which case no page is saved.
         if (viewPager != null) {
             int currentPage = viewPager.getCurrentItem();
             outState.putInt(pageKey, currentPage);

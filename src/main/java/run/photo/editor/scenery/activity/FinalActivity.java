@@ -189,8 +189,9 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             dialogaltbox_builder.show();
 
         } else if (i == R.id.btn_share) {
-            // A null Uri means the file could not be written, which leads to the toast below.
-            Uri imageUri = createShareUri(currentBitmap);
+            // A null Uri means there is no picture or the file could not be written, which leads to
+            // the toast below.
+            Uri imageUri = currentBitmap != null ? createShareUri(currentBitmap) : null;
             if (imageUri != null) {
                 Intent intent = new Intent();
 

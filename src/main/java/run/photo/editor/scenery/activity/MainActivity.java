@@ -47,7 +47,6 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     AdsGridLoader adsGridService;
     Activity activity;
     private Uri cameraImageUri;
-    private static AlertDialog updateDialog;
     static final int reminderIntervalDays = 7;
     private LoadMakSekure adsLoader;
     boolean adsEnabled;
@@ -311,9 +310,19 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for the camera's result, which may reach a recreated activity.
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
 
         MobileAds.initialize(this, getString(R.string.APP_ID));	// Initialize the Google Mobile Ads SDK.
         activity = this;
@@ -355,11 +364,10 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * Static because it is called with any Activity. The dialog is kept in the static
-     * updateDialog.
+     * Static because it is called with any Activity.
      */
     public static void showUpdateDialog(Activity activity) {
-        updateDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
+        AlertDialog updateDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
                 .setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
                 .setPositiveButton("Update", new UpdateClickListener(activity))

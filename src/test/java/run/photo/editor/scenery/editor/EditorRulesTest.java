@@ -68,7 +68,8 @@ public class EditorRulesTest {
     }
 
     // Handles: a drag keeps a third of the view inside, a resize keeps the minimum sizes, rotation
-    // stays below 360; delete removes the view, and for a shape its ShapeStore entry.
+    // stays below 360, a turned view resizes along its own axes; delete removes the view, and for a
+    // shape its ShapeStore entry.
     @Test
     public void handlesKeepBoundsAndDelete() throws Exception {
         Editor.add(edit, RED);
@@ -95,6 +96,12 @@ public class EditorRulesTest {
                 Editor.touch(v.findViewById(R.id.rotate), cx + 100, cy, cx, cy - 100);
             }
             assertEquals(180f, v.getRotation(), 0f);
+            // Turned to 90°, a drag of (-30, 40) is 40 along the width and 30 along the height.
+            Editor.touch(v.findViewById(R.id.rotate), cx + 100, cy, cx, cy - 100);
+            int width = v.getWidth(), height = v.getHeight();
+            Editor.touch(v.findViewById(R.id.sacle), 0, 0, -30, 40);
+            assertEquals(width + 80, params.width, 2);
+            assertEquals(height + 60, params.height, 2);
         }
         shape.findViewById(R.id.del).performClick();
         assertNull(shape.getParent());

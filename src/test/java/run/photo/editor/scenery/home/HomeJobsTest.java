@@ -3,9 +3,11 @@ package run.photo.editor.scenery.home;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -68,11 +70,15 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ads_gridview).getVisibility());
     }
 
+    // H2, also when the home screen is rebuilt (say, turned) while the camera app is open.
     @Test
     public void h2CameraPhotoIsCroppedIntoEditor() throws IOException {
-        MainActivity main = Home.start(CAMERA, WRITE, READ);
-        main.findViewById(R.id.btn_cameraCS).performClick();
-        IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        MainActivity first = Home.start(CAMERA, WRITE, READ);
+        first.findViewById(R.id.btn_cameraCS).performClick();
+        IntentForResult capture = shadowOf(first).getNextStartedActivityForResult();
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(first, state);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup(state).get();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + 0, capture.intent.getAction() + capture.requestCode);
         Uri entry = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(app().getContentResolver()).registerInputStream(entry, new FileInputStream(photo()));

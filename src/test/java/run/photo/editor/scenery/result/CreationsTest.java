@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -186,12 +187,15 @@ public class CreationsTest {
         assertNotSame(items.get(2).getParent(), items.get(3).getParent());
     }
 
-    // Creations: with no files the empty message shows.
+    // Creations: with no files, and with no mounted storage, the empty message shows.
     @Test
     public void emptyFolderShowsMessage() {
         CreationActivity activity = creations();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoImageSaved).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals(View.VISIBLE, creations().findViewById(R.id.txtNoImageSaved).getVisibility());
+        assertEquals("No SDCARD Found!", ShadowToast.getTextOfLatestToast());
     }
 
     // C3, creations: a long press selects, taps toggle, the count shows; DELETE removes exactly

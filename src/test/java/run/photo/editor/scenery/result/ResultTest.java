@@ -146,7 +146,7 @@ public class ResultTest {
         assertTrue(read(activity.getContentResolver().openInputStream(uri)).sameAs(ShapeStore.finalBitmap));
     }
 
-    // Share: when the picture cannot be written, a toast and no chooser.
+    // Share: when the picture cannot be written, or there is none, a toast and no chooser.
     @Test
     public void shareOfUnwritablePictureToasts() throws Exception {
         FinalActivity activity = result();
@@ -155,5 +155,12 @@ public class ResultTest {
         activity.findViewById(R.id.btn_share).performClick();
         assertEquals("Image Not Found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(pictures.delete() && pictures.mkdir());
+        ShapeStore.finalBitmap = null;
+        FinalActivity empty = Robolectric.buildActivity(FinalActivity.class, activity.getIntent()).setup().get();
+        ShadowToast.reset();
+        empty.findViewById(R.id.btn_share).performClick();
+        assertEquals("Image Not Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 }
