@@ -28,27 +28,27 @@ class DeleteClickListener implements View.OnClickListener {
             this.shapeView.parentLayout.performClick();
             this.shapeView.parentLayout.removeView(this.shapeView.shapeLayout);
 
-            ArrayList<ShapeItem> arrayList = ShapeStore.shapeItems;
+            ArrayList<ShapeItem> shapeItems = ShapeStore.shapeItems;
 
             // This runs before the removal, so a size of 1 means this is the last shape: the tool
             // panel shows and the color and layer panels hide.
-            if (arrayList.size() == 1) {
+            if (shapeItems.size() == 1) {
                 this.shapeView.toolPanel.setVisibility(View.VISIBLE);
                 this.shapeView.colorPanel.setVisibility(View.GONE);
                 this.shapeView.layerPanel.setVisibility(View.GONE);
             }
 
-            if (arrayList.size() != 0) {
+            if (shapeItems.size() != 0) {
 
-                for (int i = 0; i < arrayList.size(); i++) {
+                for (int i = 0; i < shapeItems.size(); i++) {
 
-                    if (arrayList.get(i).getId() == this.shapeView.shapeLayout.getId()) {
-                        arrayList.remove(i);
+                    if (shapeItems.get(i).getId() == this.shapeView.shapeLayout.getId()) {
+                        shapeItems.remove(i);
                     }
                 }
             } else {
                 // Reached only when the list is already empty, so this only logs.
-                arrayList.clear();
+                shapeItems.clear();
                 Log.e(" ShapeView Else Size", "0");
             }
         }

@@ -35,23 +35,21 @@ class ResizeTouchListener implements View.OnTouchListener {
                     this.shapeView.dragOffsetY = y;
                     this.shapeView.cachedWidth = this.shapeView.shapeLayout.getWidth();
                     this.shapeView.cachedHeight = this.shapeView.shapeLayout.getHeight();
-                    int[] location = new int[2];
-                    this.shapeView.shapeLayout.getLocationOnScreen(location);
                     this.shapeView.startLeftMargin = this.shapeView.params.leftMargin;
                     this.shapeView.startTopMargin = this.shapeView.params.topMargin;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Angle of the drag vector, brought into [0, 360) below.
-                    float toDegrees = (float) Math.toDegrees(Math.atan2((double) (y - this.shapeView.dragOffsetY), (double) (x - this.shapeView.dragOffsetX)));
-                    if (toDegrees < 0.0f) {
-                        toDegrees += 360.0f;
+                    float dragAngle = (float) Math.toDegrees(Math.atan2(y - this.shapeView.dragOffsetY, x - this.shapeView.dragOffsetX));
+                    if (dragAngle < 0.0f) {
+                        dragAngle += 360.0f;
                     }
                     // Project the drag onto the view's rotated axes
                     int deltaX = x - this.shapeView.dragOffsetX;
                     int deltaY = y - this.shapeView.dragOffsetY;
                     int deltaYSquared = deltaY * deltaY;
-                    int widthChange = ((int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.cos(Math.toRadians(toDegrees - this.shapeView.shapeLayout.getRotation()))));
-                    int heightChange = ((int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.sin(Math.toRadians(toDegrees - this.shapeView.shapeLayout.getRotation()))));
+                    int widthChange = ((int) (Math.sqrt(deltaX * deltaX + deltaYSquared) * Math.cos(Math.toRadians(dragAngle - this.shapeView.shapeLayout.getRotation()))));
+                    int heightChange = ((int) (Math.sqrt(deltaX * deltaX + deltaYSquared) * Math.sin(Math.toRadians(dragAngle - this.shapeView.shapeLayout.getRotation()))));
                     // Size changes by twice the delta while the margin moves by one delta, so the
                     // center stays fixed. With width 400, leftMargin 100 and delta 50, the result
                     // is width 500 and leftMargin 50, and the center stays at 300.

@@ -42,7 +42,7 @@ class RotateTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Angle between the touch-down vector and the current one, around the view center
-                    int degrees = (int) (Math.toDegrees(Math.atan2((double) this.shapeView.dragOffsetY, (double) this.shapeView.dragOffsetX)) - Math.toDegrees(Math.atan2((double) (this.shapeView.pivotY - rawY), (double) (rawX - this.shapeView.pivotX))));
+                    int degrees = (int) (Math.toDegrees(Math.atan2(this.shapeView.dragOffsetY, this.shapeView.dragOffsetX)) - Math.toDegrees(Math.atan2(this.shapeView.pivotY - rawY, rawX - this.shapeView.pivotX)));
                     // Start angle minus current angle makes clockwise finger motion positive,
                     // matching setRotation. Up to right gives 90 - 0 = 90. The cast truncates the
                     // result to whole degrees.
@@ -50,7 +50,7 @@ class RotateTouchListener implements View.OnTouchListener {
                         degrees += 360;
                     }
                     // The % keeps the sum below 360. A start of 300 with 90 degrees gives 30.
-                    this.shapeView.shapeLayout.setRotation(((float) degrees + this.shapeView.startRotation) % 360.0f);
+                    this.shapeView.shapeLayout.setRotation((degrees + this.shapeView.startRotation) % 360.0f);
                     break;
             }
         }

@@ -18,8 +18,8 @@ public class ShapeItem {
     public Bitmap getDisplayBitmap(){
         return this.displayBitmap;
     }
-    public void setZOrder(int i) {
-        this.zOrder = i;
+    public void setZOrder(int zOrder) {
+        this.zOrder = zOrder;
     }
     public int getId() {
         return id;
@@ -55,7 +55,7 @@ public class ShapeItem {
     }
 
 
-    public void setId(int i){
-        id = i;
+    public void setId(int id){
+        this.id = id;
     }
 }

@@ -181,17 +181,17 @@ public class ShapeView extends RelativeLayout {
     }
 
 
-    public void setOpacity(int i) {
+    public void setOpacity(int alpha) {
 
         // Ignored while frozen. The frozen state is logged on every applied change.
         if(this.frozen == false) {
             Log.e("freeze", this.frozen + "");
-            this.clipartView.getDrawable().setAlpha(i);
+            this.clipartView.getDrawable().setAlpha(alpha);
         }
     }
 
-    public void setShapeProgressValue(int i) {
-        this.shapeProgress = i;
+    public void setShapeProgressValue(int progress) {
+        this.shapeProgress = progress;
     }
     public interface ShapeEventListener {
         void onEvent();

@@ -18,10 +18,10 @@ class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is stored in stateCode and used directly as the drawable alpha, which takes
         // 0–255.
-        parentListener.clipArt.stateCode = i;
+        parentListener.clipArt.stateCode = progress;
         parentListener.clipArt.clipArtImage.getBackground().setAlpha(parentListener.clipArt.stateCode);
     }
 }

@@ -103,20 +103,20 @@ public class ClipArt extends RelativeLayout {
     /**
      * Tints the background drawable; has no effect while frozen.
      */
-    public void setColor(int i) {
+    public void setColor(int color) {
         if (!this.frozen) {
             // Each output channel is the plain average of R, G and B plus the chosen colour's
             // channel, clamped to 255, and alpha passes through. A grey pixel (90,90,90) tinted
             // with (200,0,0) becomes about (255,89,89).
-            this.clipArtImage.getBackground().setColorFilter(new ColorMatrixColorFilter(new float[]{0.33f, 0.33f, 0.33f, 0.0f, (float) Color.red(i), 0.33f, 0.33f, 0.33f, 0.0f, (float) Color.green(i), 0.33f, 0.33f, 0.33f, 0.0f, (float) Color.blue(i), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
+            this.clipArtImage.getBackground().setColorFilter(new ColorMatrixColorFilter(new float[]{0.33f, 0.33f, 0.33f, 0.0f, (float) Color.red(color), 0.33f, 0.33f, 0.33f, 0.0f, (float) Color.green(color), 0.33f, 0.33f, 0.33f, 0.0f, (float) Color.blue(color), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
             // The tag keeps the last colour int; the constructor starts it at 0.
-            this.clipArtImage.setTag(Integer.valueOf(i));
+            this.clipArtImage.setTag(Integer.valueOf(color));
             this.selfView.performLongClick();
         }
     }
 
-    public void setFreeze(boolean z) {
-        this.frozen = z;
+    public void setFreeze(boolean freeze) {
+        this.frozen = freeze;
     }
 
     public void setImageId() {
@@ -133,21 +133,21 @@ public class ClipArt extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.selfView.getLayoutParams();
         // Picks a random top-left within the parent size minus 400 px on each axis; a parent
         // smaller than 400 px yields a negative margin.
-        layoutParams.topMargin = (int) (Math.random() * ((double) (this.parentLayout.getHeight() - 400)));
-        layoutParams.leftMargin = (int) (Math.random() * ((double) (this.parentLayout.getWidth() - 400)));
+        layoutParams.topMargin = (int) (Math.random() * (this.parentLayout.getHeight() - 400));
+        layoutParams.leftMargin = (int) (Math.random() * (this.parentLayout.getWidth() - 400));
         this.selfView.setLayoutParams(layoutParams);
     }
 
-    public void setOpacity(int i) {
+    public void setOpacity(int alpha) {
         if (!this.frozen) {
             Log.e("freeze", frozen + "");
             // This alpha is on the drawable, in 0–255; the view alpha returned by getOpacity is
             // not touched.
-            this.clipArtImage.getDrawable().setAlpha(i);
+            this.clipArtImage.getDrawable().setAlpha(alpha);
         }
     }
 
-    public ClipArt(Context context, Drawable drawable, SeekBar seekBar, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5) {
+    public ClipArt(Context context, Drawable drawable, SeekBar seekBar, LinearLayout firstToolbar, LinearLayout secondToolbar, LinearLayout thirdToolbar, LinearLayout fourthToolbar, LinearLayout fifthToolbar) {
         super(context);
         this.frozen = false;
         this.scaleFactor = 1.0f;
@@ -157,11 +157,11 @@ public class ClipArt extends RelativeLayout {
         this.selfView = this;
         this.background = drawable;
         this.seekBar = seekBar;
-        this.firstToolbar = linearLayout;
-        this.secondToolbar = linearLayout2;
-        this.thirdToolbar = linearLayout3;
-        this.fourthToolbar = linearLayout4;
-        this.fifthToolbar = linearLayout5;
+        this.firstToolbar = firstToolbar;
+        this.secondToolbar = secondToolbar;
+        this.thirdToolbar = thirdToolbar;
+        this.fourthToolbar = fourthToolbar;
+        this.fifthToolbar = fifthToolbar;
 
 
         this.dragOffsetX = 0;

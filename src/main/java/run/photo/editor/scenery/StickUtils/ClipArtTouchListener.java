@@ -32,7 +32,7 @@ class ClipArtTouchListener implements View.OnTouchListener {
             switch (mv.getAction()) {
                 // ACTION_DOWN records the finger's offset from the current margins, so the view
                 // does not jump when dragging starts.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.clipArt.selfView.invalidate();
                     this.gestureDetector.onTouchEvent(mv);
                     this.clipArt.selfView.bringToFront();
@@ -44,7 +44,7 @@ class ClipArtTouchListener implements View.OnTouchListener {
                 // axis unchanged. Up to two thirds of the view may leave the left or top, and a
                 // third stays inside on the right or bottom. A width of 350 allows left margins
                 // from -232 up to the parent width minus 117.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     rawX = (int) mv.getRawX();
                     rawY = (int) mv.getRawY();
                     this.clipArt.parentLayout = (RelativeLayout) this.clipArt.getParent();

@@ -19,12 +19,11 @@ class ResizeTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint("NewApi")
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Always true, so the handle consumes every event even while frozen.
-        boolean z = true;
+        // Always returns true, so the handle consumes every event even while frozen.
         if (!this.clipArt.frozen) {
 
-            int i = (int) motionEvent.getRawX();
-            int i2 = (int) motionEvent.getRawY();
+            int rawX = (int) motionEvent.getRawX();
+            int rawY = (int) motionEvent.getRawY();
 
             clipArt.layoutParams = (RelativeLayout.LayoutParams) clipArt.selfView.getLayoutParams();
 
@@ -34,17 +33,14 @@ class ResizeTouchListener implements View.OnTouchListener {
 
                     // Raw screen position at press. Every move is measured from here, not from the
                     // previous event.
-                    clipArt.dragOffsetX = i;
-                    clipArt.dragOffsetY = i2;
+                    clipArt.dragOffsetX = rawX;
+                    clipArt.dragOffsetY = rawY;
 
                     // Size and margins are captured at press so each move applies to these values
                     // instead of adding up. previewHeight holds the width and previewWidth the
                     // height, and the move step uses the same pairing.
                     clipArt.previewHeight = clipArt.selfView.getWidth();
                     clipArt.previewWidth = clipArt.selfView.getHeight();
-
-                    int[] iArr = new int[2];
-                    clipArt.selfView.getLocationOnScreen(iArr);
 
                     clipArt.spareU = clipArt.layoutParams.leftMargin;
                     clipArt.spareV = clipArt.layoutParams.topMargin;
@@ -58,37 +54,37 @@ class ResizeTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE:
                     // Drag direction in 0–360 degrees. Subtracting the view's rotation below
                     // projects the drag onto the view's own axes.
-                    float degrees = (float) Math.toDegrees(Math.atan2((double)
-                            (i2 - clipArt.dragOffsetY), (double) (i - clipArt.dragOffsetX)));
+                    float degrees = (float) Math.toDegrees(Math.atan2(
+                            rawY - clipArt.dragOffsetY, rawX - clipArt.dragOffsetX));
                     if (degrees < 0.0f) {
                         degrees += 360.0f;
                     }
-                    int deltaX = i - clipArt.dragOffsetX;
-                    int deltaY = i2 - clipArt.dragOffsetY;
+                    int deltaX = rawX - clipArt.dragOffsetX;
+                    int deltaY = rawY - clipArt.dragOffsetY;
                     int deltaYSquared = deltaY * deltaY;
-                    int distanceX = (int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.cos(Math.toRadians((double) (degrees - clipArt.selfView.getRotation()))));
+                    int distanceX = (int) (Math.sqrt(deltaX * deltaX + deltaYSquared) * Math.cos(Math.toRadians(degrees - clipArt.selfView.getRotation())));
                     // the vertical offset is the same drag projected onto the view's vertical axis
-                    int distanceY = (int) (Math.sqrt((double) (deltaX * deltaX + deltaYSquared)) * Math.sin(Math.toRadians((double) (degrees - clipArt.selfView.getRotation()))));
+                    int distanceY = (int) (Math.sqrt(deltaX * deltaX + deltaYSquared) * Math.sin(Math.toRadians(degrees - clipArt.selfView.getRotation())));
                     // Doubling keeps the centre fixed. With width 200 and distanceX 30, the width
                     // becomes 260 and leftMargin moves back by 30.
-                    int resizedWidth = (clipArt.previewWidth + (distanceY * 2));
-                    int resizedHeight = (clipArt.previewHeight + (distanceX * 2));
+                    int newHeight = (clipArt.previewWidth + (distanceY * 2));
+                    int newWidth = (clipArt.previewHeight + (distanceX * 2));
                     // An axis changes only above 160 wide or 150 high. Below that it keeps its
                     // last size and margin.
-                    if (resizedHeight > 160) {
-                        clipArt.layoutParams.width = resizedHeight;
+                    if (newWidth > 160) {
+                        clipArt.layoutParams.width = newWidth;
                         clipArt.layoutParams.leftMargin = clipArt.spareU - distanceX;
                     }
-                    if (resizedWidth > 150) {
-                        clipArt.layoutParams.height = resizedWidth;
+                    if (newHeight > 150) {
+                        clipArt.layoutParams.height = newHeight;
                         clipArt.layoutParams.topMargin = clipArt.spareV - distanceY;
                     }
                     clipArt.selfView.setLayoutParams(clipArt.layoutParams);
                     clipArt.selfView.performLongClick();
                     break;
             }
-            return z;
+            return true;
         }
-        return z;
+        return true;
     }
 }

@@ -18,18 +18,17 @@ class RotateTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint("NewApi")
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = true;
         if (!this.clipArt.frozen) {
 
             clipArt.layoutParams = (RelativeLayout.LayoutParams) clipArt.selfView.getLayoutParams();
             clipArt.parentLayout = (RelativeLayout) clipArt.getParent();
 
-            int[] iArr = new int[2];
-            clipArt.parentLayout.getLocationOnScreen(iArr);
+            int[] parentLocation = new int[2];
+            clipArt.parentLayout.getLocationOnScreen(parentLocation);
             // The touch is converted to parent coordinates, the same space as the margins used for
             // the anchor.
-            int iX = ((int) motionEvent.getRawX()) - iArr[0];
-            int iY = ((int) motionEvent.getRawY()) - iArr[1];
+            int touchX = ((int) motionEvent.getRawX()) - parentLocation[0];
+            int touchY = ((int) motionEvent.getRawY()) - parentLocation[1];
 
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -38,9 +37,9 @@ class RotateTouchListener implements View.OnTouchListener {
                     clipArt.angle = clipArt.selfView.getRotation();
                     clipArt.anchorX = clipArt.layoutParams.leftMargin + (clipArt.getWidth() / 2);
                     clipArt.anchorY = clipArt.layoutParams.topMargin + (clipArt.getHeight() / 2);
-                    clipArt.dragOffsetX = iX - clipArt.anchorX;
+                    clipArt.dragOffsetX = touchX - clipArt.anchorX;
                     // Y is flipped so atan2 measures angles with y pointing up.
-                    clipArt.dragOffsetY = clipArt.anchorY - iY;
+                    clipArt.dragOffsetY = clipArt.anchorY - touchY;
                     break;
                 case MotionEvent.ACTION_UP:
                     break;
@@ -51,18 +50,18 @@ class RotateTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE:
                     // Start angle minus current angle. With y up, a clockwise drag gives a
                     // positive value, matching View rotation. Going from 90 to 0 adds 90.
-                    int newAngle = (int) (Math.toDegrees(Math.atan2((double) clipArt.dragOffsetY, (double) clipArt.dragOffsetX)) -
-                            Math.toDegrees(Math.atan2((double) (clipArt.anchorY - iY), (double) (iX - clipArt.anchorX))));
+                    int newAngle = (int) (Math.toDegrees(Math.atan2(clipArt.dragOffsetY, clipArt.dragOffsetX)) -
+                            Math.toDegrees(Math.atan2(clipArt.anchorY - touchY, touchX - clipArt.anchorX)));
                     // The value is wrapped to 0–359, and the sum with the saved angle is wrapped
                     // again by % 360.
                     if (newAngle < 0) {
                         newAngle += 360;
                     }
-                    clipArt.selfView.setRotation(((float) (newAngle + clipArt.angle)) % 360.0f);
+                    clipArt.selfView.setRotation((newAngle + clipArt.angle) % 360.0f);
                     break;
             }
-            return z;
+            return true;
         }
-        return z;
+        return true;
     }
 }

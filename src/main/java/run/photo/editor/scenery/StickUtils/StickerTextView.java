@@ -95,10 +95,10 @@ public class StickerTextView extends StickerView {
         return px / scaledDensity;
     }
 
-    public void setColorCombinationShaderAddText(int idx, boolean enableEnable) {
+    public void setColorCombinationShaderAddText(int idx, boolean enabled) {
 
         // When false nothing changes, and an existing shader is left in place.
-        if (enableEnable) {
+        if (enabled) {
 
             // An idx outside 0–13 leaves this empty. LinearGradient rejects fewer than two
             // colours, the exception is caught below, and the current shader stays.

@@ -36,10 +36,10 @@ class StickerTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE:
                     // Moves by the delta since the last event, then stores the new point, so
                     // dragging is incremental.
-                    float rawX = motionEvent.getRawX() - stickerView.lastRotation;
-                    float rawY = motionEvent.getRawY() - stickerView.lastScale;
-                    stickerView.setX(stickerView.getX() + rawX);
-                    stickerView.setY(stickerView.getY() + rawY);
+                    float deltaX = motionEvent.getRawX() - stickerView.lastRotation;
+                    float deltaY = motionEvent.getRawY() - stickerView.lastScale;
+                    stickerView.setX(stickerView.getX() + deltaX);
+                    stickerView.setY(stickerView.getY() + deltaY);
                     stickerView.lastRotation = motionEvent.getRawX();
                     stickerView.lastScale = motionEvent.getRawY();
                     break;
@@ -89,7 +89,6 @@ class StickerTouchListener implements View.OnTouchListener {
                     double diff_angle = Math.abs(angle - angle1) * 180 / Math.PI % 180;
                     double TotalDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, stickerView.startDistance, stickerView.startAngle);
                     double currentDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, motionEvent.getRawX(), motionEvent.getRawY());
-                    StickerView.dpToPx(100f, stickerView.getContext());
 
                     // Moving away from the pivot grows both sides by the larger axis step. A step
                     // of 12 px right and 5 px down adds 12 to each. Shrinking happens only while

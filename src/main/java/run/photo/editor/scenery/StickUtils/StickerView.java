@@ -87,12 +87,12 @@ public abstract class StickerView extends FrameLayout {
     }
 
     /**
-     * Takes y before x for both points. From (0,0) to (3,4) the result is 5.
+     * Takes the first point, then the second. From (0,0) to (3,4) the result is 5.
      */
-    final double distance(double oldCenterY, double oldCenterX, double y,
-                          double x) {
-        return Math.sqrt(Math.pow(y - oldCenterY, 2)
-                + Math.pow(x - oldCenterX, 2));
+    final double distance(double x1, double y1, double x2,
+                          double y2) {
+        return Math.sqrt(Math.pow(x2 - x1, 2)
+                + Math.pow(y2 - y1, 2));
     }
 
     public void setControlItemsHidden() {
@@ -179,9 +179,9 @@ public abstract class StickerView extends FrameLayout {
 
 
 
-            final LayoutParams deleteopacityParam = new LayoutParams(dpToPx(CONTROL_SIZE_DP, getContext()), dpToPx(
+            final LayoutParams opacityIconParams = new LayoutParams(dpToPx(CONTROL_SIZE_DP, getContext()), dpToPx(
                     CONTROL_SIZE_DP, getContext()));
-            deleteopacityParam.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            opacityIconParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
             // The sticker starts as a 100 dp square centred in its parent.
             setLayoutParams(borderParams);
@@ -191,7 +191,7 @@ public abstract class StickerView extends FrameLayout {
             addView(borderImage, borderImageParams);
             addView(scaleIcon, scaleIconParams);
             addView(deleteIcon, deleteIconParams);
-            addView(opacityIcon, deleteopacityParam);
+            addView(opacityIcon, opacityIconParams);
 
             setOnTouchListener(touchListener);
             scaleIcon.setOnTouchListener(touchListener);

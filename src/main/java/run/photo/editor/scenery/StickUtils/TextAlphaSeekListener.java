@@ -19,14 +19,14 @@ class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Keeps the current red, green and blue and replaces only the alpha with the progress.
         // Progress 128 on opaque red gives half-transparent red.
         int currentTextColor = textView.textView.getCurrentTextColor();
         int red = Color.red(currentTextColor);
         int green = Color.green(currentTextColor);
-        currentTextColor = Color.blue(currentTextColor);
-        textView.textView.setTextColor(Color.argb(i, red, green, currentTextColor));
+        int blue = Color.blue(currentTextColor);
+        textView.textView.setTextColor(Color.argb(progress, red, green, blue));
 
     }
 }

@@ -17,7 +17,7 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes homeAppsList, the list onAdsLoaded gave the grid adapter. The store
         // link carries this app's referrer.
         String pName = activity.adsGridService.homeAppsList.get(position).getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pName + "&&referrer=run.photo.editor.scenery"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pName + "&&referrer=run.photo.editor.scenery"));
         activity.startActivity(intent);
     }
 }

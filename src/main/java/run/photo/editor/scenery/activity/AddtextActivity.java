@@ -229,13 +229,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
 
-            LayoutInflater myLayout = LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
             // With a null parent, the layout_ attributes on the inflated root are not applied.
-            final View addTextDialog = myLayout.inflate(R.layout.addtext_edittext, null);
+            final View addTextDialog = inflater.inflate(R.layout.addtext_edittext, null);
 
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            alertDialog.setTitle("Add New Text");
-            alertDialog.setView(addTextDialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
+            builder.setTitle("Add New Text");
+            builder.setView(addTextDialog);
 
             // This field is replaced each time the dialog opens, so it always points at the newest
             // dialog's input.
@@ -245,11 +245,11 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             addTextInput.setTextColor(Color.parseColor("#4d6571"));
 
 
-            alertDialog.setPositiveButton("OK", new AddtextTextDialogListener(this));
+            builder.setPositiveButton("OK", new AddtextTextDialogListener(this));
 
-            alertDialog.setNegativeButton("CANCEL", new AddtextDismissListener(this));
+            builder.setNegativeButton("CANCEL", new AddtextDismissListener(this));
 
-            AlertDialog newTextDialog = alertDialog.create();
+            AlertDialog newTextDialog = builder.create();
             newTextDialog.show();
 
         } catch (Exception e) {
@@ -261,11 +261,11 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
      * An empty string keeps the current text, re-set as is. A null argument throws inside the try
      * and is only printed, leaving the text unchanged.
      */
-    void setPreviewText(String someText) {
+    void setPreviewText(String text) {
 
         try {
-            if (!someText.equals(""))
-                previewText.setText(someText);
+            if (!text.equals(""))
+                previewText.setText(text);
             else
                 previewText.setText(previewText.getText().toString());
         } catch (Exception e) {
@@ -430,7 +430,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
      * Does nothing unless gradientEnabled is already true, so callers set the flag first.
      * patternEnabled is not cleared here, so both flags can reach the result as true.
      */
-    public void applyGradient(int color) {
+    public void applyGradient(int index) {
 
         int[] colors = {};
         try {
@@ -439,39 +439,39 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 // Indexes 0 to 13 pick a preset. Any other index leaves colors empty, and
                 // LinearGradient then throws because it needs at least two colors. The catch
                 // prints the error and the previous shader stays.
-                if (color == 0)
+                if (index == 0)
                     colors = GradientColorPresets.getRainbow();
-                else if (color == 1)
+                else if (index == 1)
                     colors = GradientColorPresets.getYellowOrange();
-                else if (color == 2)
+                else if (index == 2)
                     colors = GradientColorPresets.getRedBlue();
-                else if (color == 3)
+                else if (index == 3)
                     colors = GradientColorPresets.getOrangePink();
-                else if (color == 4)
+                else if (index == 4)
                     colors = GradientColorPresets.getTealGrey();
-                else if (color == 5)
+                else if (index == 5)
                     colors = GradientColorPresets.getCyanBlue();
-                else if (color == 6)
+                else if (index == 6)
                     colors = GradientColorPresets.getYellowGreen();
-                else if (color == 7)
+                else if (index == 7)
                     colors = GradientColorPresets.getLtBlueGreen();
-                else if (color == 8)
+                else if (index == 8)
                     colors = GradientColorPresets.getDpOrangeBlueGrey();
-                else if (color == 9)
+                else if (index == 9)
                     colors = GradientColorPresets.getDpOrangePurple();
-                else if (color == 10)
+                else if (index == 10)
                     colors = GradientColorPresets.getTealPink();
-                else if (color == 11)
+                else if (index == 11)
                     colors = GradientColorPresets.getPurpleOrange();
-                else if (color == 12)
+                else if (index == 12)
                     colors = GradientColorPresets.getTealLightBlue();
-                else if (color == 13)
+                else if (index == 13)
                     colors = GradientColorPresets.getCyanLightGreen();
 
                 // The gradient runs vertically over 150 px and MIRROR reverses it past each band.
                 // For example, text 300 px tall shows the colors forward over 0–150 and backward
                 // over 150–300.
-                final Shader previewShader = new LinearGradient(0, 0, 0, 150, colors, null, android.graphics.Shader.TileMode.MIRROR);
+                final Shader previewShader = new LinearGradient(0, 0, 0, 150, colors, null, Shader.TileMode.MIRROR);
                 Matrix matrix = new Matrix();
                 // The rotation is about the origin (0,0), which turns the gradient's direction
                 // around.

@@ -10,8 +10,8 @@ class AddtextTextDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.setPreviewText(this.activity.addTextInput.getText().toString());
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

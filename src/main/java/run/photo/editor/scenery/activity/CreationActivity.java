@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
@@ -27,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -100,7 +103,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
      * Whether to display an empty message on the screen when there is no image inside the directory
      */
     private void updateEmptyState() {
-        // a() returns the number of paths, so the empty message appears exactly when the adapter
+        // getItemCount() returns the number of paths, so the empty message appears exactly when the adapter
         // holds no paths.
         if (adapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);
@@ -145,10 +148,10 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             if (adapter.getSelectedCount() != 0) {
                 // With the default of false, the dialog is shown until the preference has been
                 // stored as true.
-                boolean isAlertDeleteOn = getBooleanPreference(getApplicationContext(), deleteAlertKey, false);
-                if (!isAlertDeleteOn) {
+                boolean skipDeleteAlert = getBooleanPreference(getApplicationContext(), deleteAlertKey, false);
+                if (!skipDeleteAlert) {
 
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView titleText = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
@@ -366,7 +369,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             setupGridLayout();
             recyclerView.setAdapter(adapter);
             // The item animator is set after the adapter.
-            recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             String[] permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             // Both storage permissions are requested together, and the grant and deny callbacks do
             // nothing.
@@ -456,7 +459,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             holder.itemView.setActivated(selectedPositions.get(position, false));
             File imgPath = new File(paths.get(position));
             String finalPath = imgPath.getAbsolutePath();
-            com.bumptech.glide.Glide.with(getApplicationContext()).load("file://" + finalPath)
+            Glide.with(getApplicationContext()).load("file://" + finalPath)
                     .centerCrop().dontAnimate()
                     .placeholder(R.drawable.preview_creation).into(holder.thumbnail);
             // Listeners are rebuilt on every bind so they refer to the current holder.
@@ -614,12 +617,12 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         }
 
         @Override
-        protected void onPostExecute(Void avoid) {
+        protected void onPostExecute(Void result) {
             // Progress updates are delivered before this runs, so the empty state is decided on
             // the complete list.
             adapter.notifyDataSetChanged();
             updateEmptyState();
-            super.onPostExecute(avoid);
+            super.onPostExecute(result);
         }
     }
 }

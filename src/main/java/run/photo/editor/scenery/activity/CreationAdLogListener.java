@@ -22,7 +22,7 @@ class CreationAdLogListener extends AdListener {
      * The error code is not logged, and no reload is requested from here.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("TAG", "onAdFailedToLoad: fail");
     }
 

@@ -13,8 +13,8 @@ class CreationDialogConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.deleteSelectedFiles();
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

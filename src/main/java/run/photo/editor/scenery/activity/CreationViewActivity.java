@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -260,7 +262,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 if (isNeverWantToShow) {
                     deleteCurrentPhoto();
                 } else {
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(CreationViewActivity.this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CreationViewActivity.this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(CreationViewActivity.this);
                     View deletePhotoView = inflater.inflate(R.layout.native_dialoglayout, null);
                     final CheckBox doNotShowAgain = (CheckBox) deletePhotoView.findViewById(R.id.chk_deletecreation);
@@ -379,7 +381,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 // With no paths the page inflates but shows no image.
                 if (imagePaths != null) {
                     // pageIndex indexes the whole path array handed to every page.
-                    com.bumptech.glide.Glide.with(getActivity()).load(imagePaths[pageIndex]).dontAnimate().listener(new CreationViewImageLoadListener(this)).into(imgRow);
+                    Glide.with(getActivity()).load(imagePaths[pageIndex]).dontAnimate().listener(new CreationViewImageLoadListener(this)).into(imgRow);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,7 +19,7 @@ class CreationViewAdLogListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The error code is not logged, and no reload is requested from here.
         Log.e("TAG", "onAdFailedToLoad: fail");
     }

@@ -13,8 +13,8 @@ class CreationViewDialogConfirmListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.deleteCurrentPhoto();
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

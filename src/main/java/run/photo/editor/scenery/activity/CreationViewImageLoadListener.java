@@ -7,12 +7,12 @@ import com.bumptech.glide.request.target.Target;
 class CreationViewImageLoadListener implements RequestListener<String, GlideDrawable> {
     final CreationViewActivity.Fragment_comman fragment;
 
-    CreationViewImageLoadListener(CreationViewActivity.Fragment_comman fragmentCreationViewFragment) {
-        this.fragment = fragmentCreationViewFragment;
+    CreationViewImageLoadListener(CreationViewActivity.Fragment_comman fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onException(Exception exception, String str, Target<GlideDrawable> target, boolean firstResource) {
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean firstResource) {
         // Returning false keeps Glide's default failure handling.
         return false;
     }
@@ -22,7 +22,7 @@ class CreationViewImageLoadListener implements RequestListener<String, GlideDraw
      * set the image on the target.
      */
     @Override
-    public boolean onResourceReady(GlideDrawable glideDrawable, String str, Target<GlideDrawable> target, boolean fromMemoryCache, boolean firstResource) {
+    public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean firstResource) {
         this.fragment.previewView.setImageBitmap(null);
         return false;
     }

@@ -10,11 +10,11 @@ class CreationViewPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -22,7 +22,7 @@ class CreationViewPageChangeListener implements ViewPager.OnPageChangeListener {
      * are printed and ignored.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         try {
             if (CreationViewActivity.files.length > 0) {
                 this.activity.updateCounter();

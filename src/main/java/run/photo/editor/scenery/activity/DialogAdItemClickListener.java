@@ -17,7 +17,7 @@ class DialogAdItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes exitAppsList, the same list that showExitDialog gave the grid adapter,
         // so rows and entries line up.
         String pName = activity.adsGridService.exitAppsList.get(position).getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pName + "&&referrer=run.photo.editor.scenery"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pName + "&&referrer=run.photo.editor.scenery"));
         activity.startActivity(intent);
     }
 }

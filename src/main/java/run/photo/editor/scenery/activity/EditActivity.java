@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -31,6 +32,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
@@ -179,7 +181,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameList.setLayoutManager(frameLayoutManager);
 
         LinearLayoutManager filterLayout = new LinearLayoutManager(this);
-        filterLayout.setOrientation(0);
+        filterLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectList.setLayoutManager(filterLayout);
 
 
@@ -287,7 +289,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 this.frameBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.shapeResIds[maskIndex]), width, height, true);
                 Canvas canvas = new Canvas(maskBitmap);
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the mask's edges.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // Order matters: the picture must be on the canvas before the mask is drawn over
                 // it, or DST_IN has nothing to keep.
@@ -302,27 +304,27 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         return maskBitmap;
     }
 
-    private void addSmileyFromCategory(String param, int pos) {
+    private void addSmileyFromCategory(String category, int pos) {
         try {
             Integer smallDrawableId = null;
             // Only categories "1" to "8" are known. Any other value leaves the id null, so
-            // unboxing fails in getDrawable and nothing is added. A null param or a pos outside
+            // unboxing fails in getDrawable and nothing is added. A null category or a pos outside
             // the category array also ends in the catch.
-            if (param.equalsIgnoreCase("1")) {
+            if (category.equalsIgnoreCase("1")) {
                 smallDrawableId = AppConstants.categoryIds1[pos];
-            } else if (param.equalsIgnoreCase("2")) {
+            } else if (category.equalsIgnoreCase("2")) {
                 smallDrawableId = AppConstants.categoryIds2[pos];
-            } else if (param.equalsIgnoreCase("3")) {
+            } else if (category.equalsIgnoreCase("3")) {
                 smallDrawableId = AppConstants.categoryIds3[pos];
-            } else if (param.equalsIgnoreCase("4")) {
+            } else if (category.equalsIgnoreCase("4")) {
                 smallDrawableId = AppConstants.categoryIds4[pos];
-            } else if (param.equalsIgnoreCase("5")) {
+            } else if (category.equalsIgnoreCase("5")) {
                 smallDrawableId = AppConstants.categoryIds5[pos];
-            } else if (param.equalsIgnoreCase("6")) {
+            } else if (category.equalsIgnoreCase("6")) {
                 smallDrawableId = AppConstants.categoryIds6[pos];
-            } else if (param.equalsIgnoreCase("7")) {
+            } else if (category.equalsIgnoreCase("7")) {
                 smallDrawableId = AppConstants.categoryIds7[pos];
-            } else if (param.equalsIgnoreCase("8")) {
+            } else if (category.equalsIgnoreCase("8")) {
                 smallDrawableId = AppConstants.categoryIds8[pos];
             }
             Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), smallDrawableId);
@@ -333,11 +335,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     }
 
-    private void addStickerText(String s, int chosenColor, int pos, int chosenPattern, boolean enableShader, int chosenShade, boolean enableShaderAddText) {
+    private void addStickerText(String text, int chosenColor, int pos, int chosenPattern, boolean enableShader, int chosenShade, boolean enableShaderAddText) {
 
         try {
             stMain = new StickerTextView(this, opacitySeekBar, optionLayout, navigationMenu, shapeMenu, frameMenu, effectMenu);
-            stMain.settext(s);
+            stMain.settext(text);
             stMain.settextcolor(chosenColor);
             // Fonts are loaded from the assets "style/" folder. pos indexes ShapeStore.styleFonts
             // and is 0 when the extra is missing.
@@ -347,7 +349,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Size is in pixels. -1 is RelativeLayout.TRUE, which centres the text box in the
             // sticker layer.
             RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(400, 250);
-            rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayer.addView(stMain, rp);
             // Text ids use a post-increment and start at 0, like clip-art ids. Both live in
             // stickerLayer, so an id there can repeat across the two kinds.
@@ -362,9 +364,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    private void addClipArt(Drawable s) {
+    private void addClipArt(Drawable drawable) {
         try {
-            clipArt = new ClipArt(EditActivity.this, s, opacitySeekBar, navigationMenu, optionLayout, shapeMenu, frameMenu, effectMenu);
+            clipArt = new ClipArt(EditActivity.this, drawable, opacitySeekBar, navigationMenu, optionLayout, shapeMenu, frameMenu, effectMenu);
             stickerLayer.addView(clipArt);
             imageSelected = false;
             hasClipArt = true;
@@ -398,8 +400,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
     @Override
-    public void onPermissionsGranted(int i) {
-        if (i == 200) {
+    public void onPermissionsGranted(int requestCode) {
+        if (requestCode == 200) {
             pickImage();
         }
     }
@@ -408,7 +410,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * A denied permission leaves the editor unchanged and shows no message.
      */
     @Override
-    public void onPermissionsDenied(int i) {
+    public void onPermissionsDenied(int requestCode) {
 
     }
 
@@ -441,9 +443,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         } else if (requestCode == 3) {
             if (resultCode == Activity.RESULT_OK) {
-                String param = data.getStringExtra("CATAGORY_NAME");
+                String category = data.getStringExtra("CATAGORY_NAME");
                 int smileyPos = data.getIntExtra("SELECT_SMILEY_POSITION", 0);
-                addSmileyFromCategory(param, smileyPos);
+                addSmileyFromCategory(category, smileyPos);
             }
         }
         // This is a separate if, not part of the chain above. 203 is the crop result, which
@@ -562,13 +564,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.btn_confirmNAVMENU:
                 try {
 
-                final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, run.photo.editor.scenery.R.style.AlertNativeStyle);
-                final View view1 = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
-                CheckBox checkBox = (CheckBox) view1.findViewById(R.id.chk_deletecreation);
-                TextView textView = (TextView) view1.findViewById(R.id.txt_titleAlert);
-                TextView textView2 = (TextView) view1.findViewById(R.id.txt_titleMessage);
-                textView.setText(R.string.native_confirmationtitle);
-                textView2.setText(R.string.native_confirmmessage);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
+                final View dialogView = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
+                CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.chk_deletecreation);
+                TextView titleView = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
+                TextView messageView = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
+                titleView.setText(R.string.native_confirmationtitle);
+                messageView.setText(R.string.native_confirmmessage);
                 checkBox.setVisibility(View.GONE);
 
                 // set the margin of all the views programmaticly
@@ -576,10 +578,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 params.leftMargin = 35;
                 params.topMargin = 2;
                 params.bottomMargin = 2;
-                textView.setLayoutParams(params);
-                textView2.setLayoutParams(params);
+                titleView.setLayoutParams(params);
+                messageView.setLayoutParams(params);
                 checkBox.setLayoutParams(params);
-                builder.setView(view1);
+                builder.setView(dialogView);
                 builder.setCancelable(false);
                 builder.setPositiveButton("YES", new EditFinishDialogListener(this));
                 builder.setNegativeButton("CANCEL", new EditDialogDismissListener(this));
@@ -672,8 +674,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         private Context context;
         private Integer[] shapeImages;
 
-        public ShapeAdapter(Context c, Integer[] images) {
-            this.context = c;
+        public ShapeAdapter(Context context, Integer[] images) {
+            this.context = context;
             this.shapeImages = images;
         }
 
@@ -681,7 +683,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public void onBindViewHolder(ShapeViewHolder holder, final int position) {
             // Thumbnails come from shapeThumbs, while the count comes from the passed array.
             // shapeThumbs must therefore hold at least as many entries as shapeResIds.
-            com.bumptech.glide.Glide.with(this.context).load(AppConstants.shapeThumbs[position]).dontAnimate().into(holder.imageView);
+            Glide.with(this.context).load(AppConstants.shapeThumbs[position]).dontAnimate().into(holder.imageView);
             holder.itemView.setOnClickListener(new ShapeTapListener(this, holder));
         }
 

@@ -16,7 +16,7 @@ class EditCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.imageSelected = false;
-        if (this.activity.optionLayout.getVisibility() == 0) {
+        if (this.activity.optionLayout.getVisibility() == View.VISIBLE) {
             this.activity.optionLayout.setVisibility(View.GONE);
             this.activity.navigationMenu.setVisibility(View.VISIBLE);
         }

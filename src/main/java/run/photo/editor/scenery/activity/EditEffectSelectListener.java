@@ -21,7 +21,7 @@ class EditEffectSelectListener implements com.lyrebirdstudio.lyrebirdlibrary.o.a
     }
 
     @Override
-    public void a(int i) {
+    public void a(int effectIndex) {
         int selectedIndex = this.activity.getSelectedIndex();
         // A toast refuses the effect when editLayer has a single child or no image was tapped; -1
         // means no shape is selected.
@@ -30,22 +30,21 @@ class EditEffectSelectListener implements com.lyrebirdstudio.lyrebirdlibrary.o.a
         } else if (!this.activity.imageSelected) {
             Toast.makeText(this.activity.getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
         } else if (selectedIndex != -1) {
-            for (int i2 = 0; i2 < ShapeStore.shapeItems.size(); i2++) {
-                if (ShapeStore.shapeItems.get(i2).getId() == selectedIndex) {
-                    ShapeItem shapeItem = ShapeStore.shapeItems.get(i2);
+            for (int i = 0; i < ShapeStore.shapeItems.size(); i++) {
+                if (ShapeStore.shapeItems.get(i).getId() == selectedIndex) {
+                    ShapeItem shapeItem = ShapeStore.shapeItems.get(i);
                     if (this.activity.baseBitmapCopy != null) {
                         this.activity.baseBitmapCopy = this.activity.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     }
                     // Indices above 33 skip the effect call, so the shape receives the copy
                     // unchanged.
-                    if (i <= 33) {
-                        EffectFragment.a(i, this.activity.baseBitmapCopy);
+                    if (effectIndex <= 33) {
+                        EffectFragment.a(effectIndex, this.activity.baseBitmapCopy);
                     }
-                    ShapeStore.shapeItems.get(i2).setDisplayBitmap(this.activity.baseBitmapCopy);
-                    EditActivity editActivity = this.activity;
+                    ShapeStore.shapeItems.get(i).setDisplayBitmap(this.activity.baseBitmapCopy);
                     // The masked bitmap is built from the shape's z-order and its new display
                     // bitmap.
-                    editActivity.pendingBitmap = editActivity.createMaskedBitmap(shapeItem.getZOrder(), shapeItem.getDisplayBitmap());
+                    this.activity.pendingBitmap = this.activity.createMaskedBitmap(shapeItem.getZOrder(), shapeItem.getDisplayBitmap());
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(this.activity.getResources(), this.activity.pendingBitmap);
                     ImageView imageView = shapeItem.getImageView();
                     imageView.setBackground(null);

@@ -13,7 +13,7 @@ class EditFinishDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Selections and sticker controls are cleared first, because mergeLayers reads both layers
         // as they currently stand.
         this.activity.clearShapeSelection();
@@ -26,6 +26,6 @@ class EditFinishDialogListener implements DialogInterface.OnClickListener {
         } else {
             this.activity.startActivity(new Intent(this.activity, FinalActivity.class));
         }
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

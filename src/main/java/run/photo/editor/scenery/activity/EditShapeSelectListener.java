@@ -17,7 +17,7 @@ class EditShapeSelectListener implements View.OnClickListener {
         // Marks an image as picked before the old selection is cleared.
         this.activity.imageSelected = true;
         this.activity.clearSelections();
-        if (this.activity.optionLayout.getVisibility() == 0) {
+        if (this.activity.optionLayout.getVisibility() == View.VISIBLE) {
             this.activity.optionLayout.setVisibility(View.GONE);
             this.activity.navigationMenu.setVisibility(View.VISIBLE);
         }
@@ -26,8 +26,7 @@ class EditShapeSelectListener implements View.OnClickListener {
         // is applied.
         for (int i = 0; i < ShapeStore.shapeItems.size(); i++) {
             if (ShapeStore.shapeItems.get(i).getId() == view.getId()) {
-                int id = view.getId();
-                this.activity.setSelectedIndex(id);
+                this.activity.setSelectedIndex(view.getId());
                 ShapeItem shapeItem = ShapeStore.shapeItems.get(i);
                 this.activity.baseBitmap = shapeItem.getOriginalBitmap();
                 this.activity.pickCount = shapeItem.getZOrder();

@@ -11,7 +11,7 @@ class EditValueChangeListener implements com.lyrebirdstudio.lyrebirdlibrary.o.b_
      * Only records the value; nothing is redrawn here.
      */
     @Override
-    public void a(int i) {
-        this.activity.unusedIndex = i;
+    public void a(int value) {
+        this.activity.unusedIndex = value;
     }
 }

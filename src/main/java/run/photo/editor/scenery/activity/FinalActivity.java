@@ -130,8 +130,8 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_save) {
+        int viewId = view.getId();
+        if (viewId == R.id.btn_save) {
             AlertDialog.Builder dialogaltbox_builder = new AlertDialog.Builder(FinalActivity.this,
                     R.style.AlertNativeStyle);
             LayoutInflater inflater = LayoutInflater.from(FinalActivity.this);
@@ -159,7 +159,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             dialogaltbox_builder.setNegativeButton("CANCEL", new FinalActivityNoListener(this));
             dialogaltbox_builder.show();
 
-        } else if (i == R.id.btn_setWall) {
+        } else if (viewId == R.id.btn_setWall) {
             AlertDialog.Builder dialogaltbox_builder = new AlertDialog.Builder(FinalActivity.this,
                     R.style.AlertNativeStyle);
             LayoutInflater inflater = LayoutInflater.from(FinalActivity.this);
@@ -188,7 +188,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             dialogaltbox_builder.setNegativeButton("CANCEL", new DismissDialogListener(this));
             dialogaltbox_builder.show();
 
-        } else if (i == R.id.btn_share) {
+        } else if (viewId == R.id.btn_share) {
             // A null Uri means there is no picture or the file could not be written, which leads to
             // the toast below.
             Uri imageUri = currentBitmap != null ? createShareUri(currentBitmap) : null;

@@ -10,8 +10,8 @@ class FinalActivityNoListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; no permission is requested.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

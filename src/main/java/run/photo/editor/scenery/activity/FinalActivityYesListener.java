@@ -10,10 +10,10 @@ class FinalActivityYesListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Requests storage permission first, then closes the dialog.
         activity.requestStoragePermission();
 
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -14,16 +14,14 @@ class GridItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position;
         try {
-            Intent intent;
             // In selection mode a tap only updates the selection and never opens the viewer.
             if (this.gridAdapter.activity.selectionMode) {
-                position = this.gridAdapter.activity.recyclerView.getChildAdapterPosition(view);
+                int position = this.gridAdapter.activity.recyclerView.getChildAdapterPosition(view);
                 this.gridAdapter.activity.updateSelection(position);
                 return;
             }
-            intent = new Intent(this.gridAdapter.activity.getApplicationContext(), CreationViewActivity.class);
+            Intent intent = new Intent(this.gridAdapter.activity.getApplicationContext(), CreationViewActivity.class);
             // The viewer gets the whole path list and its size, not just the tapped file.
             intent.putExtra("filepath", this.gridAdapter.activity.filePaths);
             intent.putExtra("size", this.gridAdapter.paths.size());

@@ -10,14 +10,13 @@ class GridItemLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * A long press enters selection mode and swaps the toolbars (8 is GONE, 0 is VISIBLE).
+     * A long press enters selection mode and swaps the toolbars.
      */
     @Override
     public boolean onLongClick(View view) {
-        CreationActivity creationActivity = this.gridAdapter.activity;
-        creationActivity.selectionMode = true;
-        creationActivity.defaultToolbar.setVisibility(8);
-        this.gridAdapter.activity.selectionToolbar.setVisibility(0);
+        this.gridAdapter.activity.selectionMode = true;
+        this.gridAdapter.activity.defaultToolbar.setVisibility(View.GONE);
+        this.gridAdapter.activity.selectionToolbar.setVisibility(View.VISIBLE);
         int position = this.gridAdapter.activity.recyclerView.getChildAdapterPosition(view);
         this.gridAdapter.activity.updateSelection(position);
         // Returning true consumes the long press, so no ordinary click follows it.

@@ -1,5 +1,6 @@
 package run.photo.editor.scenery.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -162,13 +163,13 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 
     @Override
     public void requestCameraAndStoragePermissions() {
-        String[] permissions = new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         checkAndRequestPermissions(permissions, 100);
     }
 
     @Override
     public void requestStoragePermissions() {
-        String[] permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         checkAndRequestPermissions(permissions, 200);
     }
 
@@ -189,9 +190,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public void showExitDialog() {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View myView = LayoutInflater.from(activity).inflate(R.layout.layout_onbackdialog, null);
-        ImageView cancle = myView.findViewById(R.id.btn_no_backadsdialog);
+        ImageView cancel = myView.findViewById(R.id.btn_no_backadsdialog);
         ImageView ok = myView.findViewById(R.id.btn_yes_backadsdialog);
         LinearLayout adsLayout = myView.findViewById(R.id.layout_bdadstext);
         GridView adsGrid = myView.findViewById(R.id.ads_gridview);
@@ -220,7 +221,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                 adsGrid.setOnItemClickListener(new DialogAdItemClickListener(this));
             }
         }
-        cancle.setOnClickListener(new DialogDismissListener(this, dialog));
+        cancel.setOnClickListener(new DialogDismissListener(this, dialog));
         ok.setOnClickListener(new ExitConfirmListener(this, dialog));
     }
 
@@ -277,18 +278,18 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_cameraCS)
+        int id = v.getId();
+        if (id == R.id.btn_cameraCS)
             requestCameraAndStoragePermissions();
-        else if (i == R.id.btn_galleryCS)
+        else if (id == R.id.btn_galleryCS)
             requestStoragePermissions();
-        else if (i == R.id.btn_mycreationCS)
+        else if (id == R.id.btn_mycreationCS)
             startActivity(new Intent(getApplicationContext(), CreationActivity.class));
-        else if (i == R.id.btn_settingsCS)
+        else if (id == R.id.btn_settingsCS)
             startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
-        else if (i == R.id.img_hotApp)
+        else if (id == R.id.img_hotApp)
             startActivity(new Intent(getApplicationContext(), TrendingAppActivity.class));
-        else if (i == R.id.img_share) {
+        else if (id == R.id.img_share) {
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -297,9 +298,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (i == R.id.img_exit)
+        } else if (id == R.id.img_exit)
             showExitDialog();
-        else if (i == R.id.img_pri_policy) {
+        else if (id == R.id.img_pri_policy) {
             // When offline, tapping this does nothing and shows no message.
             if (ConnectivityReceiver.isConnected()) {
                 String privacyUrl = getString(R.string.privacy_url);

@@ -15,7 +15,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        CheckBox skipDeleteAlert = (CheckBox) findViewById(R.id.chk_skip_delete_alert);
+        CheckBox skipDeleteAlert = findViewById(R.id.chk_skip_delete_alert);
         // Checked before the listener is attached, so showing the stored value writes nothing.
         skipDeleteAlert.setChecked(CreationActivity.getBooleanPreference(this, CreationActivity.deleteAlertKey, false));
         skipDeleteAlert.setOnCheckedChangeListener(new SettingsDeleteAlertChangeListener(this));
