@@ -33,8 +33,8 @@ class ResizeTouchListener implements View.OnTouchListener {
                     // touch-down.
                     this.shapeView.dragOffsetX = x;
                     this.shapeView.dragOffsetY = y;
-                    this.shapeView.cachedWidth = this.shapeView.shapeLayout.getWidth();
-                    this.shapeView.cachedHeight = this.shapeView.shapeLayout.getHeight();
+                    this.shapeView.startWidth = this.shapeView.shapeLayout.getWidth();
+                    this.shapeView.startHeight = this.shapeView.shapeLayout.getHeight();
                     this.shapeView.startLeftMargin = this.shapeView.params.leftMargin;
                     this.shapeView.startTopMargin = this.shapeView.params.topMargin;
                     break;
@@ -53,8 +53,8 @@ class ResizeTouchListener implements View.OnTouchListener {
                     // Size changes by twice the delta while the margin moves by one delta, so the
                     // center stays fixed. With width 400, leftMargin 100 and delta 50, the result
                     // is width 500 and leftMargin 50, and the center stays at 300.
-                    int newWidth = (widthChange * 2) + this.shapeView.cachedWidth;
-                    int newHeight = (heightChange * 2) + this.shapeView.cachedHeight;
+                    int newWidth = (widthChange * 2) + this.shapeView.startWidth;
+                    int newHeight = (heightChange * 2) + this.shapeView.startHeight;
                     // Each axis only takes sizes above 250 px. Otherwise that axis keeps its size
                     // and margin.
                     if (newWidth > 250) {

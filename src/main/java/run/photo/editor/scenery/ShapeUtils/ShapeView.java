@@ -40,8 +40,8 @@ public class ShapeView extends RelativeLayout {
     RelativeLayout shapeLayout;
     int pivotX;
     int pivotY;
-    int cachedHeight;
-    int cachedWidth;
+    int startHeight;
+    int startWidth;
     float startRotation;
     ImageView clipartView;
     RelativeLayout wrapperLayout;

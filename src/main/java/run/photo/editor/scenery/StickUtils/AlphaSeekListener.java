@@ -19,9 +19,9 @@ class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress is stored in stateCode and used directly as the drawable alpha, which takes
-        // 0–255.
-        parentListener.clipArt.stateCode = progress;
-        parentListener.clipArt.clipArtImage.getBackground().setAlpha(parentListener.clipArt.stateCode);
+        // Progress is stored in backgroundAlpha and used directly as the drawable alpha, which
+        // takes 0–255.
+        parentListener.clipArt.backgroundAlpha = progress;
+        parentListener.clipArt.clipArtImage.getBackground().setAlpha(parentListener.clipArt.backgroundAlpha);
     }
 }

@@ -42,9 +42,9 @@ public class ClipArt extends RelativeLayout {
     int anchorY;
     int dragOffsetY;
     int imageIdCounter;
-    int previewWidth;
-    int previewHeight;
-    float angle;
+    int startHeight;
+    int startWidth;
+    float startRotation;
     float scaleFactor = 1.0f;
     Context context;
     LinearLayout firstToolbar;
@@ -55,18 +55,18 @@ public class ClipArt extends RelativeLayout {
     Drawable background;
     Bitmap bitmap;
     boolean frozen;
-    int stateCode;
+    int backgroundAlpha;
     RelativeLayout clipContainer;
     int spareM;
     int spareQ;
-    int spareU;
-    int spareV;
+    int startLeftMargin;
+    int startTopMargin;
 
     public ClipArt(Context context) {
         super(context);
         this.frozen = false;
         this.scaleFactor = 1.0f;
-        this.stateCode = 0;
+        this.backgroundAlpha = 0;
     }
 
     public void hideControls() {
@@ -151,7 +151,7 @@ public class ClipArt extends RelativeLayout {
         super(context);
         this.frozen = false;
         this.scaleFactor = 1.0f;
-        this.stateCode = 0;
+        this.backgroundAlpha = 0;
         this.context = context;
 
         this.selfView = this;

@@ -37,13 +37,12 @@ class ResizeTouchListener implements View.OnTouchListener {
                     clipArt.dragOffsetY = rawY;
 
                     // Size and margins are captured at press so each move applies to these values
-                    // instead of adding up. previewHeight holds the width and previewWidth the
-                    // height, and the move step uses the same pairing.
-                    clipArt.previewHeight = clipArt.selfView.getWidth();
-                    clipArt.previewWidth = clipArt.selfView.getHeight();
+                    // instead of adding up.
+                    clipArt.startWidth = clipArt.selfView.getWidth();
+                    clipArt.startHeight = clipArt.selfView.getHeight();
 
-                    clipArt.spareU = clipArt.layoutParams.leftMargin;
-                    clipArt.spareV = clipArt.layoutParams.topMargin;
+                    clipArt.startLeftMargin = clipArt.layoutParams.leftMargin;
+                    clipArt.startTopMargin = clipArt.layoutParams.topMargin;
 
                     break;
                 case MotionEvent.ACTION_UP:
@@ -67,17 +66,17 @@ class ResizeTouchListener implements View.OnTouchListener {
                     int distanceY = (int) (Math.sqrt(deltaX * deltaX + deltaYSquared) * Math.sin(Math.toRadians(degrees - clipArt.selfView.getRotation())));
                     // Doubling keeps the centre fixed. With width 200 and distanceX 30, the width
                     // becomes 260 and leftMargin moves back by 30.
-                    int newHeight = (clipArt.previewWidth + (distanceY * 2));
-                    int newWidth = (clipArt.previewHeight + (distanceX * 2));
+                    int newHeight = (clipArt.startHeight + (distanceY * 2));
+                    int newWidth = (clipArt.startWidth + (distanceX * 2));
                     // An axis changes only above 160 wide or 150 high. Below that it keeps its
                     // last size and margin.
                     if (newWidth > 160) {
                         clipArt.layoutParams.width = newWidth;
-                        clipArt.layoutParams.leftMargin = clipArt.spareU - distanceX;
+                        clipArt.layoutParams.leftMargin = clipArt.startLeftMargin - distanceX;
                     }
                     if (newHeight > 150) {
                         clipArt.layoutParams.height = newHeight;
-                        clipArt.layoutParams.topMargin = clipArt.spareV - distanceY;
+                        clipArt.layoutParams.topMargin = clipArt.startTopMargin - distanceY;
                     }
                     clipArt.selfView.setLayoutParams(clipArt.layoutParams);
                     clipArt.selfView.performLongClick();

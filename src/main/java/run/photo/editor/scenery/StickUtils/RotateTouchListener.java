@@ -34,7 +34,7 @@ class RotateTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_DOWN:
                     clipArt.selfView.invalidate();
                     // The rotation at press is saved so moves add to it instead of replacing it.
-                    clipArt.angle = clipArt.selfView.getRotation();
+                    clipArt.startRotation = clipArt.selfView.getRotation();
                     clipArt.anchorX = clipArt.layoutParams.leftMargin + (clipArt.getWidth() / 2);
                     clipArt.anchorY = clipArt.layoutParams.topMargin + (clipArt.getHeight() / 2);
                     clipArt.dragOffsetX = touchX - clipArt.anchorX;
@@ -57,7 +57,7 @@ class RotateTouchListener implements View.OnTouchListener {
                     if (newAngle < 0) {
                         newAngle += 360;
                     }
-                    clipArt.selfView.setRotation((newAngle + clipArt.angle) % 360.0f);
+                    clipArt.selfView.setRotation((newAngle + clipArt.startRotation) % 360.0f);
                     break;
             }
             return true;

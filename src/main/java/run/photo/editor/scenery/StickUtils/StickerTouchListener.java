@@ -22,9 +22,8 @@ class StickerTouchListener implements View.OnTouchListener {
             switch (motionEvent.getAction()) {
 
                 case MotionEvent.ACTION_DOWN:
-                    // lastRotation and lastScale hold the previous raw X and Y here.
-                    stickerView.lastRotation = motionEvent.getRawX();
-                    stickerView.lastScale = motionEvent.getRawY();
+                    stickerView.lastRawX = motionEvent.getRawX();
+                    stickerView.lastRawY = motionEvent.getRawY();
                     stickerView.performClick();
                     break;
                 case MotionEvent.ACTION_UP:
@@ -36,31 +35,30 @@ class StickerTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE:
                     // Moves by the delta since the last event, then stores the new point, so
                     // dragging is incremental.
-                    float deltaX = motionEvent.getRawX() - stickerView.lastRotation;
-                    float deltaY = motionEvent.getRawY() - stickerView.lastScale;
+                    float deltaX = motionEvent.getRawX() - stickerView.lastRawX;
+                    float deltaY = motionEvent.getRawY() - stickerView.lastRawY;
                     stickerView.setX(stickerView.getX() + deltaX);
                     stickerView.setY(stickerView.getY() + deltaY);
-                    stickerView.lastRotation = motionEvent.getRawX();
-                    stickerView.lastScale = motionEvent.getRawY();
+                    stickerView.lastRawX = motionEvent.getRawX();
+                    stickerView.lastRawY = motionEvent.getRawY();
                     break;
             }
         } else if (view.getTag().equals("iv_scale")) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    stickerView.lastTouchX = stickerView.getX();
-                    stickerView.lastTouchY = stickerView.getY();
+                    stickerView.startX = stickerView.getX();
+                    stickerView.startY = stickerView.getY();
 
                     // scale variable
-                    stickerView.startDistance = motionEvent.getRawX();
-                    stickerView.startAngle = motionEvent.getRawY();
-                    // oldCenterX and oldCenterY hold the layout width and height at press.
-                    stickerView.oldCenterX = stickerView.getLayoutParams().width;
-                    stickerView.oldCenterY = stickerView.getLayoutParams().height;
+                    stickerView.prevRawX = motionEvent.getRawX();
+                    stickerView.prevRawY = motionEvent.getRawY();
+                    stickerView.startLayoutWidth = stickerView.getLayoutParams().width;
+                    stickerView.startLayoutHeight = stickerView.getLayoutParams().height;
 
-                    // startWidth and startHeight trail one step behind startDistance and
-                    // startAngle.
-                    stickerView.startWidth = motionEvent.getRawX();
-                    stickerView.startHeight = motionEvent.getRawY();
+                    // trailingRawX and trailingRawY trail one step behind prevRawX and
+                    // prevRawY.
+                    stickerView.trailingRawX = motionEvent.getRawX();
+                    stickerView.trailingRawY = motionEvent.getRawY();
 
                     // whole view calculation in kind of root view
                     int[] parentLocation = new int[2];
@@ -78,16 +76,16 @@ class StickerTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE: {
                     // scale
 
-                    stickerView.startRotation = motionEvent.getRawX();
-                    stickerView.oldRotation = motionEvent.getRawY();
+                    stickerView.currentRawX = motionEvent.getRawX();
+                    stickerView.currentRawY = motionEvent.getRawY();
                     // angle is the direction of this step, and angle1 the direction from the pivot
                     // to the previous point. Within 25° of that line, either way, counts as a drag
                     // along the radius; the difference is taken modulo 180° because a line has two
                     // directions, so angles on both sides of ±180° compare right.
-                    double angle = Math.atan2(motionEvent.getRawY() - stickerView.startAngle, motionEvent.getRawX() - stickerView.startDistance);
-                    double angle1 = Math.atan2(stickerView.startAngle - stickerView.pivotY, stickerView.startDistance - stickerView.pivotX);
+                    double angle = Math.atan2(motionEvent.getRawY() - stickerView.prevRawY, motionEvent.getRawX() - stickerView.prevRawX);
+                    double angle1 = Math.atan2(stickerView.prevRawY - stickerView.pivotY, stickerView.prevRawX - stickerView.pivotX);
                     double diff_angle = Math.abs(angle - angle1) * 180 / Math.PI % 180;
-                    double TotalDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, stickerView.startDistance, stickerView.startAngle);
+                    double TotalDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, stickerView.prevRawX, stickerView.prevRawY);
                     double currentDistance = stickerView.distance(stickerView.pivotX, stickerView.pivotY, motionEvent.getRawX(), motionEvent.getRawY());
 
                     // Moving away from the pivot grows both sides by the larger axis step. A step
@@ -95,8 +93,8 @@ class StickerTouchListener implements View.OnTouchListener {
                     // both sides exceed 200.
                     if (currentDistance > TotalDistance &&
                             (diff_angle < 25f || Math.abs(diff_angle - 180) < 25f)) {
-                        double new_w = Math.round(Math.max((double) Math.abs(motionEvent.getRawX() - stickerView.startDistance),
-                                (double) Math.abs(motionEvent.getRawY() - stickerView.startAngle)));
+                        double new_w = Math.round(Math.max((double) Math.abs(motionEvent.getRawX() - stickerView.prevRawX),
+                                (double) Math.abs(motionEvent.getRawY() - stickerView.prevRawY)));
                         ViewGroup.LayoutParams params = stickerView.getLayoutParams();
                         params.width += new_w;
                         params.height += new_w;
@@ -105,8 +103,8 @@ class StickerTouchListener implements View.OnTouchListener {
                     } else if (currentDistance < TotalDistance &&
                             (diff_angle < 25f || Math.abs(diff_angle - 180) < 25f) &&
                             (stickerView.getLayoutParams().width > 200 && stickerView.getLayoutParams().height > 200)) {
-                        double new_w = Math.round(Math.max((double) Math.abs(motionEvent.getRawX() - stickerView.startDistance),
-                                (double) Math.abs(motionEvent.getRawY() - stickerView.startAngle)));
+                        double new_w = Math.round(Math.max((double) Math.abs(motionEvent.getRawX() - stickerView.prevRawX),
+                                (double) Math.abs(motionEvent.getRawY() - stickerView.prevRawY)));
                         ViewGroup.LayoutParams params = stickerView.getLayoutParams();
                         params.width -= new_w;
                         params.height -= new_w;
@@ -121,10 +119,10 @@ class StickerTouchListener implements View.OnTouchListener {
 
                     // The previous point is shifted first, then the current one stored, so the
                     // next move measures a single step.
-                    stickerView.startWidth = stickerView.startRotation;
-                    stickerView.startHeight = stickerView.oldRotation;
-                    stickerView.startDistance = motionEvent.getRawX();
-                    stickerView.startAngle = motionEvent.getRawY();
+                    stickerView.trailingRawX = stickerView.currentRawX;
+                    stickerView.trailingRawY = stickerView.currentRawY;
+                    stickerView.prevRawX = motionEvent.getRawX();
+                    stickerView.prevRawY = motionEvent.getRawY();
                     stickerView.postInvalidate();
                     stickerView.requestLayout();
                 }

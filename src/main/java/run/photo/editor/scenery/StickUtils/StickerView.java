@@ -23,26 +23,26 @@ public abstract class StickerView extends FrameLayout {
     public static final String STICKER_TAG = "com.stickerView";
 
     // movement
-    float lastTouchX = -1;
-    float lastTouchY = -1;
+    float startX = -1;
+    float startY = -1;
 
-    float startDistance = -1;
-    float startAngle = -1;
+    float prevRawX = -1;
+    float prevRawY = -1;
 
     double pivotX;
     double pivotY;
-    double oldCenterX = -1;
-    double oldCenterY = -1;
+    double startLayoutWidth = -1;
+    double startLayoutHeight = -1;
 
-    float startWidth = -1;
-    float startHeight = -1;
+    float trailingRawX = -1;
+    float trailingRawY = -1;
 
-    float startRotation = -1;
-    float oldRotation = -1;
+    float currentRawX = -1;
+    float currentRawY = -1;
 
-    float lastRotation = -1;
+    float lastRawX = -1;
 
-    float lastScale = -1;
+    float lastRawY = -1;
 
     private ImageView borderImage;
     private ImageView scaleIcon;

@@ -58,9 +58,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     Uri imageUri;
     RelativeLayout editLayer,stickerLayer;
-    Bitmap baseBitmap, baseBitmapCopy, maskBitmap, frameBitmap, pendingBitmap;
+    Bitmap baseBitmap, baseBitmapCopy, maskedBitmap, scaledMask, pendingBitmap;
 
-    int selectedIndex = 0, clipArtCount = 0, shapeCount = 0, textCount = 0, pickCount = 0, shapeIndex = 0, frameIndex = 0, spareIndex = 0;
+    int selectedShapeId = 0, clipArtCount = 0, shapeCount = 0, textCount = 0, selectedShapeIndex = 0, shapeIndex = 0, frameIndex = 0, selectedFrameIndex = 0;
     int unusedIndex;
 
     boolean hasShape = false, hasClipArt = false, hasText = false,imageSelected = false;
@@ -78,7 +78,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     StickerTextView stMain;
     ClipArt clipArt;
     ShapeView shapeView;
-    com.lyrebirdstudio.lyrebirdlibrary.o effectLoader;
+    com.lyrebirdstudio.lyrebirdlibrary.o effectAdapter;
 
     SeekBar opacitySeekBar;
 
@@ -198,7 +198,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             this.baseBitmap = null;
             this.baseBitmapCopy = null;
             this.imageSelected = false;
-            this.pickCount = 0;
+            this.selectedShapeIndex = 0;
         }
     }
 
@@ -231,9 +231,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // Must run after addShapeLayer, because prepareEffect needs baseBitmap. If decoding
-        // failed, effectLoader stays unset and the effect list gets no working adapter.
+        // failed, effectAdapter stays unset and the effect list gets no working adapter.
         prepareEffect();
-        effectList.setAdapter(effectLoader);
+        effectList.setAdapter(effectAdapter);
 
     }
 
@@ -278,30 +278,30 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * Cuts the picture to the shape at maskIndex. The mask is scaled to the picture's own size so
      * both line up at 0,0, e.g. an 800x600 picture gets an 800x600 mask. With DST_IN, the
      * picture's pixels stay only where the mask is opaque. If the input is null or memory runs
-     * out, the previous maskBitmap is returned, which is null on a first call.
+     * out, the previous maskedBitmap is returned, which is null on a first call.
      */
     Bitmap createMaskedBitmap(int maskIndex, Bitmap userBitmap) {
         if (userBitmap != null) {
             try {
                 int width = userBitmap.getWidth();
                 int height = userBitmap.getHeight();
-                this.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                this.frameBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.shapeResIds[maskIndex]), width, height, true);
-                Canvas canvas = new Canvas(maskBitmap);
+                this.maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                this.scaledMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.shapeResIds[maskIndex]), width, height, true);
+                Canvas canvas = new Canvas(maskedBitmap);
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the mask's edges.
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // Order matters: the picture must be on the canvas before the mask is drawn over
                 // it, or DST_IN has nothing to keep.
                 canvas.drawBitmap(userBitmap, 0.0f, 0.0f, null);
-                canvas.drawBitmap(frameBitmap, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(scaledMask, 0.0f, 0.0f, paint);
                 paint.setXfermode(null);
                 paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
         }
-        return maskBitmap;
+        return maskedBitmap;
     }
 
     private void addSmileyFromCategory(String category, int pos) {
@@ -378,12 +378,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getSelectedShapeId() {
+        return selectedShapeId;
     }
 
-    public void setSelectedIndex(int index) {
-        this.selectedIndex = index;
+    public void setSelectedShapeId(int shapeId) {
+        this.selectedShapeId = shapeId;
     }
 
     private void pickImage() {
@@ -509,8 +509,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 if (EffectFragment.e_3== null) {
                     EffectFragment.c();
                 }
-                this.effectLoader = new com.lyrebirdstudio.lyrebirdlibrary.o(com.lyrebirdstudio.lyrebirdlibrary.e.b, new EditEffectSelectListener(this), R.color.colorWhite, R.color.colorWhite, 100, false);
-                this.effectLoader.a(new EditValueChangeListener(this));
+                this.effectAdapter = new com.lyrebirdstudio.lyrebirdlibrary.o(com.lyrebirdstudio.lyrebirdlibrary.e.b, new EditEffectSelectListener(this), R.color.colorWhite, R.color.colorWhite, 100, false);
+                this.effectAdapter.a(new EditValueChangeListener(this));
 
             }
         } catch (OutOfMemoryError e) {
@@ -544,14 +544,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 imageSelected = false;
                 clearSelections();
                 // -1 marks that no photo is selected; the field starts at 0.
-                setSelectedIndex(-1);
+                setSelectedShapeId(-1);
                 break;
             case R.id.relative_stickerview:
                 clearClipArtSelection();
                 break;
             case R.id.btn_addNAVMENU:
                 imageSelected = false;
-                pickCount = 0;
+                selectedShapeIndex = 0;
                 // At most 3 photos may be added. Only when the count is below that is storage
                 // permission requested, which leads to pickImage.
                 if (ShapeStore.shapeItems.size() == 3) {

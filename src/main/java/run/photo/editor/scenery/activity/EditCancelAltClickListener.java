@@ -10,7 +10,7 @@ class EditCancelAltClickListener implements View.OnClickListener {
     }
 
     /**
-     * Drops the image selection and, if the opacity panel is visible (0), restores the navigation
+     * Drops the image selection and, if the opacity panel is visible, restores the navigation
      * menu before clearing selections.
      */
     @Override

@@ -10,7 +10,7 @@ class EditCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Drops the image selection and, if the opacity panel is visible (0), returns to the
+     * Drops the image selection and, if the opacity panel is visible, returns to the
      * navigation menu.
      */
     @Override

@@ -22,16 +22,16 @@ class EditEffectSelectListener implements com.lyrebirdstudio.lyrebirdlibrary.o.a
 
     @Override
     public void a(int effectIndex) {
-        int selectedIndex = this.activity.getSelectedIndex();
+        int selectedShapeId = this.activity.getSelectedShapeId();
         // A toast refuses the effect when editLayer has a single child or no image was tapped; -1
         // means no shape is selected.
         if (this.activity.editLayer.getChildCount() == 1) {
             Toast.makeText(this.activity.getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
         } else if (!this.activity.imageSelected) {
             Toast.makeText(this.activity.getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
-        } else if (selectedIndex != -1) {
+        } else if (selectedShapeId != -1) {
             for (int i = 0; i < ShapeStore.shapeItems.size(); i++) {
-                if (ShapeStore.shapeItems.get(i).getId() == selectedIndex) {
+                if (ShapeStore.shapeItems.get(i).getId() == selectedShapeId) {
                     ShapeItem shapeItem = ShapeStore.shapeItems.get(i);
                     if (this.activity.baseBitmapCopy != null) {
                         this.activity.baseBitmapCopy = this.activity.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -55,8 +55,8 @@ class EditEffectSelectListener implements com.lyrebirdstudio.lyrebirdlibrary.o.a
                     // References are dropped after drawing; the drawable keeps its own bitmap.
                     if (this.activity.pendingBitmap != null) {
                         this.activity.pendingBitmap = null;
-                        this.activity.maskBitmap = null;
-                        this.activity.frameBitmap = null;
+                        this.activity.maskedBitmap = null;
+                        this.activity.scaledMask = null;
                     }
                 }
             }

@@ -26,10 +26,10 @@ class EditShapeSelectListener implements View.OnClickListener {
         // is applied.
         for (int i = 0; i < ShapeStore.shapeItems.size(); i++) {
             if (ShapeStore.shapeItems.get(i).getId() == view.getId()) {
-                this.activity.setSelectedIndex(view.getId());
+                this.activity.setSelectedShapeId(view.getId());
                 ShapeItem shapeItem = ShapeStore.shapeItems.get(i);
                 this.activity.baseBitmap = shapeItem.getOriginalBitmap();
-                this.activity.pickCount = shapeItem.getZOrder();
+                this.activity.selectedShapeIndex = shapeItem.getZOrder();
             }
         }
     }

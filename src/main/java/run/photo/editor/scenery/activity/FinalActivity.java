@@ -44,7 +44,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
      * Taken from ShapeStore.finalBitmap in onCreate and may be null if nothing was stored.
      */
     Bitmap currentBitmap;
-    ImageSaveHelper adHelper;
+    ImageSaveHelper imageSaveHelper;
     Activity activity;
     RelativeLayout imageContainer;
     AdView adView;
@@ -101,7 +101,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
     public void onPermissionsGranted(int requestCode) {
         // 200 is the code passed by requestStoragePermission. Any other code is ignored.
         if (requestCode == 200)
-            adHelper.saveImage(currentBitmap, "1");
+            imageSaveHelper.saveImage(currentBitmap, "1");
     }
 
     public boolean isNetworkAvailable() {
@@ -228,7 +228,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
         }
         adView.setAdListener(new AdLogListener(this));
 
-        adHelper = new ImageSaveHelper(this, AppConstants.folderName, AppConstants.shareText);
+        imageSaveHelper = new ImageSaveHelper(this, AppConstants.folderName, AppConstants.shareText);
 
         try {
             showImage();

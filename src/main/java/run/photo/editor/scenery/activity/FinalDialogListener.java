@@ -17,7 +17,7 @@ class FinalDialogListener implements DialogInterface.OnClickListener {
         // A failure in handleBitmap is only logged. The dialog is dismissed whether or not it
         // succeeded.
         try {
-            finalActivity.adHelper.handleBitmap(finalActivity.currentBitmap, "3");
+            finalActivity.imageSaveHelper.handleBitmap(finalActivity.currentBitmap, "3");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The index is stored before setFrameImage runs, and the same stored value is what gets
         // passed to it.
-        owner.activity.spareIndex = position;
-        owner.activity.setFrameImage(owner.activity.spareIndex);
+        owner.activity.selectedFrameIndex = position;
+        owner.activity.setFrameImage(owner.activity.selectedFrameIndex);
     }
 }

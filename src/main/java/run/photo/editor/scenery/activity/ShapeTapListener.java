@@ -32,7 +32,7 @@ class ShapeTapListener implements View.OnClickListener {
     public void onClick(View v) {
         int selectImage = -1;
         try {
-            selectImage = editor.activity.getSelectedIndex();
+            selectImage = editor.activity.getSelectedShapeId();
             // A single child in the edit layer means there is nothing to apply a shape to, so the
             // user is asked to add more.
             if (editor.activity.editLayer.getChildCount() == 1){
@@ -63,9 +63,9 @@ class ShapeTapListener implements View.OnClickListener {
                         // Drawable alpha runs from 0 to 255, so the seek bar progress is used
                         // directly as opacity.
                         imageView.getBackground().setAlpha(editor.activity.opacitySeekBar.getProgress());
-                        if (editor.activity.maskBitmap != null) {
-                            editor.activity.maskBitmap = null;
-                            editor.activity.frameBitmap = null;
+                        if (editor.activity.maskedBitmap != null) {
+                            editor.activity.maskedBitmap = null;
+                            editor.activity.scaledMask = null;
                         }
                     }
                 }
