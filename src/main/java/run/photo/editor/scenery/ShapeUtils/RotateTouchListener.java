@@ -27,8 +27,8 @@ class RotateTouchListener implements View.OnTouchListener {
             this.shapeView.parentLayout.getLocationOnScreen(parentLocation);
             // Touch points are moved into parent coordinates so they line up with the margins used
             // for the pivot.
-            int rawX = ((int) motionEvent.getRawX()) - parentLocation[0];
-            int rawY = ((int) motionEvent.getRawY()) - parentLocation[1];
+            int touchX = ((int) motionEvent.getRawX()) - parentLocation[0];
+            int touchY = ((int) motionEvent.getRawY()) - parentLocation[1];
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     this.shapeView.shapeLayout.invalidate();
@@ -36,13 +36,13 @@ class RotateTouchListener implements View.OnTouchListener {
                     // The pivot is the view center, from its margins plus half its current size.
                     this.shapeView.pivotX = this.shapeView.params.leftMargin + (this.shapeView.getWidth() / 2);
                     this.shapeView.pivotY = this.shapeView.params.topMargin + (this.shapeView.getHeight() / 2);
-                    this.shapeView.dragOffsetX = rawX - this.shapeView.pivotX;
+                    this.shapeView.dragOffsetX = touchX - this.shapeView.pivotX;
                     // Y is flipped so atan2 uses upward-positive math axes.
-                    this.shapeView.dragOffsetY = this.shapeView.pivotY - rawY;
+                    this.shapeView.dragOffsetY = this.shapeView.pivotY - touchY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Angle between the touch-down vector and the current one, around the view center
-                    int degrees = (int) (Math.toDegrees(Math.atan2(this.shapeView.dragOffsetY, this.shapeView.dragOffsetX)) - Math.toDegrees(Math.atan2(this.shapeView.pivotY - rawY, rawX - this.shapeView.pivotX)));
+                    int degrees = (int) (Math.toDegrees(Math.atan2(this.shapeView.dragOffsetY, this.shapeView.dragOffsetX)) - Math.toDegrees(Math.atan2(this.shapeView.pivotY - touchY, touchX - this.shapeView.pivotX)));
                     // Start angle minus current angle makes clockwise finger motion positive,
                     // matching setRotation. Up to right gives 90 - 0 = 90. The cast truncates the
                     // result to whole degrees.

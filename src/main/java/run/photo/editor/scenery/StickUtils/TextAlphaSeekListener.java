@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.widget.SeekBar;
 
 class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final StickerTextView textView;
+    final StickerTextView sticker;
 
-    TextAlphaSeekListener(StickerTextView textView) {
-        this.textView = textView;
+    TextAlphaSeekListener(StickerTextView sticker) {
+        this.sticker = sticker;
     }
 
     @Override
@@ -22,11 +22,11 @@ class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Keeps the current red, green and blue and replaces only the alpha with the progress.
         // Progress 128 on opaque red gives half-transparent red.
-        int currentTextColor = textView.textView.getCurrentTextColor();
+        int currentTextColor = sticker.textView.getCurrentTextColor();
         int red = Color.red(currentTextColor);
         int green = Color.green(currentTextColor);
         int blue = Color.blue(currentTextColor);
-        textView.textView.setTextColor(Color.argb(progress, red, green, blue));
+        sticker.textView.setTextColor(Color.argb(progress, red, green, blue));
 
     }
 }

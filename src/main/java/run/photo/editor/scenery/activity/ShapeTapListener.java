@@ -17,55 +17,55 @@ class ShapeTapListener implements View.OnClickListener {
     /**
      * The shape adapter that created this listener
      */
-    final EditActivity.ShapeAdapter editor;
+    final EditActivity.ShapeAdapter adapter;
     /**
      * The shape holder that contains this view
      */
-    final EditActivity.ShapeAdapter.ShapeViewHolder shape;
+    final EditActivity.ShapeAdapter.ShapeViewHolder holder;
 
-    ShapeTapListener(EditActivity.ShapeAdapter editor, EditActivity.ShapeAdapter.ShapeViewHolder shape) {
-        this.shape = shape;
-        this.editor = editor;
+    ShapeTapListener(EditActivity.ShapeAdapter adapter, EditActivity.ShapeAdapter.ShapeViewHolder holder) {
+        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        int selectImage = -1;
+        int selectedShapeId = -1;
         try {
-            selectImage = editor.activity.getSelectedShapeId();
+            selectedShapeId = adapter.activity.getSelectedShapeId();
             // A single child in the edit layer means there is nothing to apply a shape to, so the
             // user is asked to add more.
-            if (editor.activity.editLayer.getChildCount() == 1){
-                Toast.makeText(editor.activity.getApplicationContext(),"Please Add More Shape",
+            if (adapter.activity.editLayer.getChildCount() == 1){
+                Toast.makeText(adapter.activity.getApplicationContext(),"Please Add More Shape",
                         Toast.LENGTH_SHORT).show();
 
             }else{
 
-            if (!editor.activity.imageSelected) {
-                Toast.makeText(editor.activity.getApplicationContext(), "Please Tap to Select Image",
+            if (!adapter.activity.imageSelected) {
+                Toast.makeText(adapter.activity.getApplicationContext(), "Please Tap to Select Image",
                         Toast.LENGTH_SHORT).show();
             }else{
-            if(selectImage != -1){
-                // Every stored shape whose id equals the selected index is updated, not just the
+            if(selectedShapeId != -1){
+                // Every stored shape whose id equals the selected id is updated, not just the
                 // first match.
                 for (int i = 0; i < ShapeStore.shapeItems.size(); i++){
-                    if (ShapeStore.shapeItems.get(i).getId() == selectImage){
+                    if (ShapeStore.shapeItems.get(i).getId() == selectedShapeId){
                         ShapeItem shapeData;
                         shapeData = ShapeStore.shapeItems.get(i);
                         // The z order is set before masking because the mask is built from the
                         // value just stored.
-                        ShapeStore.shapeItems.get(i).setZOrder(shape.getAdapterPosition());
-                        Bitmap bitmap = editor.activity.createMaskedBitmap(shapeData.getZOrder(), shapeData.getDisplayBitmap());
+                        ShapeStore.shapeItems.get(i).setZOrder(holder.getAdapterPosition());
+                        Bitmap bitmap = adapter.activity.createMaskedBitmap(shapeData.getZOrder(), shapeData.getDisplayBitmap());
                         ImageView imageView = shapeData.getImageView();
                         // The background is cleared before the new drawable is set.
                         imageView.setBackground(null);
-                        imageView.setBackground(new BitmapDrawable(editor.activity.getResources(), bitmap));
+                        imageView.setBackground(new BitmapDrawable(adapter.activity.getResources(), bitmap));
                         // Drawable alpha runs from 0 to 255, so the seek bar progress is used
                         // directly as opacity.
-                        imageView.getBackground().setAlpha(editor.activity.opacitySeekBar.getProgress());
-                        if (editor.activity.maskedBitmap != null) {
-                            editor.activity.maskedBitmap = null;
-                            editor.activity.scaledMask = null;
+                        imageView.getBackground().setAlpha(adapter.activity.opacitySeekBar.getProgress());
+                        if (adapter.activity.maskedBitmap != null) {
+                            adapter.activity.maskedBitmap = null;
+                            adapter.activity.scaledMask = null;
                         }
                     }
                 }
