@@ -103,8 +103,8 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
      * Whether to display an empty message on the screen when there is no image inside the directory
      */
     private void updateEmptyState() {
-        // getItemCount() returns the number of paths, so the empty message appears exactly when the adapter
-        // holds no paths.
+        // getItemCount() returns the number of paths, so the empty message appears exactly when the
+        // adapter holds no paths.
         if (adapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);

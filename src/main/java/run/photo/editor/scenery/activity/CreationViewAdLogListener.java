@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Logs interstitial load results for CreationViewActivity; the other callbacks do nothing.
+ * Logs banner load results for CreationViewActivity; the other callbacks do nothing.
  */
 class CreationViewAdLogListener extends AdListener {
     final CreationViewActivity activity;
